@@ -36,7 +36,7 @@ public abstract class BaseRecyclerViewAdapter<D> extends RecyclerView.Adapter<Ba
         return new Holder(v, this.bindHolder, this.itemClick);
     }
 
-    @Override public void onBindViewHolder(@NotNull Holder holder, int position) {
+    @Override public void onBindViewHolder(@NotNull BaseRecyclerViewAdapter.Holder holder, int position) {
         holder.bindItem(list.get(position));
     }
 

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import java.io.IOException
 
 object SPMSRepository {
-    private val retrofit = SPMSRetrofit.instance
+    private val retrofit = SPMSRetrofit.getInstance()
 
     @Throws(Throwable::class)
     fun updateRegId(token: String, phoneNum: String): ResponseBody {

@@ -1,5 +1,6 @@
 package com.telsavan.extensions
 
+import com.telsavan.AppSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -22,7 +23,7 @@ class KakaoMapRetrofit {
         private fun build(): Retrofit {
             return Retrofit.Builder()
                 .buildRetrofit {
-                    baseUrl("https://dapi.kakao.com/v2/local/") //카카오 지도 주소
+                    baseUrl(AppSettings.BaseUrl.KAKAO_MAP.toString()) //카카오 지도 주소
                     
                     addConverterFactory(GsonConverterFactory.create()) //Gson에 대한 컨버터 팩토리 자동 생성.
                     

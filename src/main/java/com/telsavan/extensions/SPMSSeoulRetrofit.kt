@@ -1,5 +1,6 @@
 package com.telsavan.extensions
 
+import com.telsavan.AppSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -22,7 +23,7 @@ class SPMSSeoulRetrofit {
         private fun build(): Retrofit {
             return Retrofit.Builder()
                 .buildRetrofit {
-                    baseUrl("http://map.seoul.go.kr/smgis/apps/") //서울시 지도 API 주소 설정
+                    baseUrl(AppSettings.BaseUrl.SEOUL_API.toString()) //서울시 지도 API 주소 설정
                 
                     addConverterFactory(GsonConverterFactory.create()) //Gson에 대한 컨버터 팩토리 자동 생성.
                 }

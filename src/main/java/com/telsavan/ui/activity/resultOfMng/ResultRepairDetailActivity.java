@@ -1,0 +1,100 @@
+package com.telsavan.ui.activity.resultOfMng;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatImageButton;
+import android.support.v7.widget.AppCompatTextView;
+
+import com.telsavan.R;
+import com.telsavan.data.SPMSApi;
+import com.telsavan.helper.ImageHelper;
+import com.telsavan.task.generic.FetchAsyncTaskWithGenericResponse;
+import com.telsavan.ui.activity.BaseActivity;
+
+/**
+ * 관리결과 - 보수정보 상세 (조회 전용)
+ */
+public class ResultRepairDetailActivity extends BaseActivity {
+
+    private AppCompatTextView outputDamageType;
+    private AppCompatTextView outputCharo;
+    private AppCompatTextView outputRcvType;
+    private AppCompatTextView outputDetailLocation;
+    private AppCompatTextView outputNote;
+    private AppCompatTextView outputDamageD;
+    private AppCompatTextView outputDamageH;
+    private AppCompatTextView outputDamageArea;
+    private AppCompatTextView outputDamageM;
+    private AppCompatTextView outputConstType;
+    private AppCompatTextView outputConstName;
+    private AppCompatTextView outputConstCeo;
+    private AppCompatTextView outputConstMobileNumber;
+
+    private AppCompatImageButton singoSJ01Button;
+    private AppCompatImageButton singoSJ02Button;
+
+    private AppCompatButton seeReportInfoButton;
+    private AppCompatButton seeLocationButton;
+
+    private String singoid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result_repair_detail);
+
+        this.singoid = getIntent().getExtras().getString("singoid");
+
+        this.outputDamageType = (AppCompatTextView) findViewById(R.id.outputDamageType);
+        this.outputCharo = (AppCompatTextView) findViewById(R.id.outputCharo);
+        this.outputRcvType = (AppCompatTextView) findViewById(R.id.outputRcvType);
+        this.outputDetailLocation = (AppCompatTextView) findViewById(R.id.outputDetailLocation);
+        this.outputNote = (AppCompatTextView) findViewById(R.id.outputNote);
+        this.outputDamageD = (AppCompatTextView) findViewById(R.id.outputDamageD);
+        this.outputDamageH = (AppCompatTextView) findViewById(R.id.outputDamageH);
+        this.outputDamageArea = (AppCompatTextView) findViewById(R.id.outputDamageArea);
+        this.outputDamageM = (AppCompatTextView) findViewById(R.id.outputDamageM);
+        this.outputConstType = (AppCompatTextView) findViewById(R.id.outputConstType);
+        this.outputConstName = (AppCompatTextView) findViewById(R.id.outputConstName);
+        this.outputConstCeo = (AppCompatTextView) findViewById(R.id.outputConstCeo);
+        this.outputConstMobileNumber = (AppCompatTextView) findViewById(R.id.outputConstMobileNumber);
+
+        this.singoSJ01Button = (AppCompatImageButton) findViewById(R.id.singoSJ01Button);
+        this.singoSJ02Button = (AppCompatImageButton) findViewById(R.id.singoSJ02Button);
+
+        this.seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
+        this.seeLocationButton = (AppCompatButton) findViewById(R.id.seeLocationButton);
+        this.backButton = (AppCompatButton) findViewById(R.id.backButton);
+
+        // 관리결과는 승인까지 끝난 건 (sttus 4 : 접수자/보수자/승인자 표시)
+        this.seeReportInfoButton.setOnClickListener(seeReportInfoButtonTappedListener(this.singoid, "1", "4", "0"));
+        this.backButton.setOnClickListener(backButtonTappedListener);
+
+        fetchRepairCompletion(singoid, new FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.RepairCompletion>() {
+            @Override
+            public void onCallback(SPMSApi.RepairCompletion response) {
+                outputDamageType.setText(response.getItem02Name());
+                outputCharo.setText(response.getCharo());
+                outputDetailLocation.setText(response.getLocationDet());
+                outputNote.setText(response.getNote());
+                outputRcvType.setText(response.getRcvTypeName());
+                outputDamageArea.setText(response.getDamageArea());
+                outputDamageD.setText(response.getDamageD());
+                outputDamageH.setText(response.getDamageH());
+                outputDamageM.setText(response.getDamageM());
+                outputConstType.setText(response.getConstTypeName());
+                outputConstName.setText(response.getConstNm());
+                outputConstCeo.setText(response.getConstCeo());
+                outputConstMobileNumber.setText(response.getConstTel());
+
+                seeLocationButton.setOnClickListener(seeLocationButtonTappedListener(response.getFPosX(), response.getFPosY()));
+
+                ImageHelper.getInstance().fetchImageFromSPMS(ResultRepairDetailActivity.this, singoSJ01Button, response.getSingosj1());
+                ImageHelper.getInstance().fetchImageFromSPMS(ResultRepairDetailActivity.this, singoSJ02Button, response.getSingosj2());
+
+                singoSJ01Button.setOnClickListener(seePhotoButtonTappedListener(response.getSingosj1(), "1"));
+                singoSJ02Button.setOnClickListener(seePhotoButtonTappedListener(response.getSingosj2(), "2"));
+            }
+        });
+    }
+}
