@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telsavan.AppSettings;
+import com.telsavan.data.SPMSApi;
+import com.telsavan.helper.SPMSSharedPreference;
+import com.telsavan.helper.StringHelper;
+import com.telsavan.network.SPMSAPI;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +65,16 @@ public final class RobolectricHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions.toArray(new String[0]));
     }
 
+    /**
+     * 로그인 화면이 하는 대로 전화번호를 저장하고 login/login 의 내 정보를 저장한다 (로그인 뒤 화면을 여는 시험용).
+     */
+    public static SPMSApi.MyInfo loginAs(String phone, String password) throws Exception {
+        AppSettings.getInstance().updatePhoneNum(phone);
+        String myInfo = SPMSAPI.getInstance().httpPost(new String[]{"login/login", phone, StringHelper.encodeSha1(password)});
+        SPMSSharedPreference.getInstance().updateMyInfo(myInfo);
+        return AppSettings.getInstance().getMyInfo();
+    }
+
     /** 메인 루퍼와 백그라운드 작업을 조건이 맞을 때까지 (최대 15초) 돌린다. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -94,8 +108,8 @@ public final class RobolectricHost {
         collectTexts(activity.getWindow().getDecorView(), texts);
         StringBuilder screen = new StringBuilder(activity.getClass().getSimpleName());
         for (String text : texts) screen.append("\n  ").append(text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             List<String> dialogTexts = new ArrayList<>();
             collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
             screen.append("\n  [dialog] ").append(String.join(" | ", dialogTexts));
