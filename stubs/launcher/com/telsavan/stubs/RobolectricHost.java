@@ -97,8 +97,10 @@ public final class RobolectricHost {
         waitFor(() -> {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return !(dialog instanceof android.app.ProgressDialog) || !dialog.isShowing();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) return false;
+            }
+            return true;
         });
     }
 
