@@ -7,8 +7,11 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
+import com.telsavan.AppSettings;
 import com.telsavan.R;
+import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
+import com.telsavan.ui.dialog.NotificationPopupDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,65 +21,117 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private LoginActivity login;
-
     @Before
     public void setUp() {
         RobolectricHost.startServers();
         RobolectricHost.grantAllPermissions();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        RobolectricHost.settle();
-
-        // 저장된 전화번호가 없으면 입력 얼럿이 묻는다
-        AlertDialog phoneAlert = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()) phoneAlert = (AlertDialog) dialog;
-        }
-        ((AppCompatEditText) phoneAlert.findViewById(R.id.inputAlert)).setText("010 2345 6789");
-        phoneAlert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        RobolectricHost.settle();
-        assertEquals("사용자 확인 완료", ShadowToast.getTextOfLatestToast());
     }
 
-    private void typePasswordAndLogin(String password) {
+    private LoginActivity openLogin(String storedPhone) {
+        if (storedPhone != null) AppSettings.getInstance().updatePhoneNum(storedPhone);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RobolectricHost.settle();
+        return login;
+    }
+
+    private void typePasswordAndLogin(LoginActivity login, String password) {
         ((AppCompatEditText) login.findViewById(R.id.inputPassword)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
         RobolectricHost.settle();
     }
 
+    private List<Dialog> openDialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) open.add(dialog);
+        return open;
+    }
+
     @Test
     public void loginOpensMainWithTheServersCounts() {
-        typePasswordAndLogin("manager1234");
+        LoginActivity login = openLogin(null);
+
+        // 저장된 전화번호가 없으면 입력 얼럿이 묻는다
+        AlertDialog phoneAlert = (AlertDialog) openDialogs().get(0);
+        ((AppCompatEditText) phoneAlert.findViewById(R.id.inputAlert)).setText("010 2345 6789");
+        phoneAlert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RobolectricHost.settle();
+        assertEquals("사용자 확인 완료", ShadowToast.getTextOfLatestToast());
+
+        typePasswordAndLogin(login, "manager1234");
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SPMS002", com.telsavan.AppSettings.getInstance().getMyInfo().getMobileUserId());
+        assertEquals("SPMS002", AppSettings.getInstance().getMyInfo().getMobileUserId());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RobolectricHost.settle();
         AppCompatTextView reportPreConCnt = main.findViewById(R.id.reportPreConCnt);
-        AppCompatTextView handPreConCnt = main.findViewById(R.id.handPreConCnt);
-        AppCompatTextView supReqNumCnt = main.findViewById(R.id.supReqNumCnt);
         assertEquals("1", reportPreConCnt.getText().toString());
         assertEquals(View.VISIBLE, reportPreConCnt.getVisibility());
-        assertEquals("5", handPreConCnt.getText().toString());
-        assertEquals("3", supReqNumCnt.getText().toString());
+        assertEquals("5", ((AppCompatTextView) main.findViewById(R.id.handPreConCnt)).getText().toString());
+        assertEquals("3", ((AppCompatTextView) main.findViewById(R.id.supReqNumCnt)).getText().toString());
     }
 
     @Test
     public void wrongOrEmptyPasswordStaysOnLogin() {
-        typePasswordAndLogin("");
+        LoginActivity login = openLogin("01023456789");
+
+        typePasswordAndLogin(login, "");
         assertEquals(login.getString(R.string.error_input_missing_password), ShadowToast.getTextOfLatestToast());
 
-        typePasswordAndLogin("wrong");
+        typePasswordAndLogin(login, "wrong");
         assertEquals(login.getString(R.string.error_input_incorrect_password), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownUserUnregisteredDeviceAndNetworkErrorAreRefused() {
+        LoginActivity login = openLogin("01099999999");
+        typePasswordAndLogin(login, "anything");
+        assertEquals(login.getString(R.string.error_user_unknown), ShadowToast.getTextOfLatestToast());
+
+        login = openLogin("01089012345");
+        typePasswordAndLogin(login, "pending1234");
+        assertEquals(login.getString(R.string.error_device_not_registered), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            login = openLogin("01023456789");
+            typePasswordAndLogin(login, "manager1234");
+        } finally {
+            System.setProperty("spms.url", server);
+        }
+        List<String> texts = new ArrayList<>();
+        RobolectricHost.collectTexts(openDialogs().get(openDialogs().size() - 1).getWindow().getDecorView(), texts);
+        assertTrue(texts.contains(AppSettings.LocalizedString.NETWORK_ERROR.toString()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void accessDeniedNoticeSuspendsTheAppForAllButAdmins() {
+        SPMSAPI.getInstance().httpPost(new String[]{"notice/insert", "김서울", "SPMS001", "점검으로 사용 중단", "점검 중입니다.", "Y", "1"});
+
+        LoginActivity login = openLogin("01023456789");
+        assertTrue(openDialogs().get(openDialogs().size() - 1) instanceof NotificationPopupDialog);
+        typePasswordAndLogin(login, "manager1234");
+        assertEquals("앱 사용중단 상태 입니다. 잠시 후 접속 바랍니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = openLogin("01012345678");
+        typePasswordAndLogin(login, "admin1234");
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
