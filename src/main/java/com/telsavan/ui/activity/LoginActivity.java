@@ -24,6 +24,7 @@ import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telsavan.AppSettings;
 import com.telsavan.R;
@@ -448,7 +449,7 @@ public class LoginActivity extends BaseActivity {
 
     // 토스트 띄우기
     private static void messageToast(Context context, String message) {
-        ToastService.getInstance().show(context.getApplicationContext(), message);
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     // 팝업 띄우기

@@ -10,8 +10,12 @@ import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.data.SPMSApi;
 import com.telsavan.helper.AlertService;
+import com.telsavan.helper.PreferenceManager;
+import com.telsavan.helper.SPMSSharedPreference;
+import com.telsavan.helper.StringHelper;
 import com.telsavan.helper.ToastService;
 import com.telsavan.model.UpdateHandleTaskType;
+import com.telsavan.task.SPMSLoginTaskWithResponse;
 import com.telsavan.task.UpdateHandleTask;
 
 public class ModifytestActivity extends BaseActivity
@@ -85,6 +89,15 @@ public class ModifytestActivity extends BaseActivity
             public void onOkayButtonTapped()
             {
                 new UpdateHandleTask(ModifytestActivity.this, UpdateHandleTaskType.TEST).execute(myInfo.getMobileUserId(), mobileNum, companyTelnum);
+
+                // 수정 뒤 서버의 내정보를 로그인 때처럼 다시 받아 저장 (수정 작업 다음에 차례로 실행됨)
+                try {
+                    String encryptedPW = StringHelper.encodeSha1(PreferenceManager.getString(ModifytestActivity.this, "pw"));
+                    String info = new SPMSLoginTaskWithResponse(ModifytestActivity.this, "loginAttempt").execute(mobileNum, encryptedPW).get().get(0);
+                    SPMSSharedPreference.getInstance().updateMyInfo(info);
+                } catch (Exception e) {
+
+                }
             }
 
             @Override

@@ -53,6 +53,13 @@ public class NoticeListActivity extends BaseListActivity<SPMSApi.NoticeIte> {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 등록, 상세(수정, 삭제) 화면에서 돌아왔을 때 목록을 다시 가져온다
+        fetchList();
+    }
+
+    @Override
     public void setupRCVAdapter() {
         adapter = new NoticeListRCVAdapter(items, new BaseRecyclerViewAdapter.RCVItemClick<SPMSApi.NoticeIte>() {
             @Override
