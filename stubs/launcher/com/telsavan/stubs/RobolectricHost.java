@@ -8,6 +8,8 @@ package com.telsavan.stubs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +20,15 @@ import com.telsavan.helper.SPMSSharedPreference;
 import com.telsavan.helper.StringHelper;
 import com.telsavan.network.SPMSAPI;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -57,6 +62,11 @@ public final class RobolectricHost {
         System.setProperty("spms.daum.url", geo);
         System.setProperty("spms.seoulapi.url", geo + "smgis/apps/");
         AppSettings.getInstance().updateMyInfo(null);
+
+        // FileProvider 는 경로를 static 으로 기억한다: 시험마다 바뀌는 앱 폴더로 다시 읽게 한다
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.telsavan.provider", PackageManager.GET_META_DATA));
     }
 
     /** 사용자가 앱이 묻는 권한을 모두 허용한다. */

@@ -87,7 +87,7 @@ public class UpdateHandleTask extends FetchAsyncTask {
                     break;
                 case RE_ASSIGN_MOVE_BEFORE:
                 case REPORT_DECIDE:
-                    AlertService.getInstance().handlingWithResult(getContext(), "재배정 요청 완료", "재배정 요청되었습니다.", handling);
+                    AlertService.getInstance().handlingWithResult(getContext(), taskType.getAlertTitle(), taskType.getAlertMessage(), handling);
                     break;
                 case REPAIR_SUP_REQ:
                     AlertService.getInstance().simple(getContext(), "보완요청 완료", "보완요청이 완료되었습니다.", new AlertService.OkayButtonTappedListener() {
