@@ -306,6 +306,7 @@ public abstract class BaseMapActivity
                     } else {
                         item.newAddress = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
                                 "seoulGeocoding").execute(
+                                GeoInfoFetchTask.SeoulGeocodingSearchType.ROAD.toString(),
                                 Double.toString(tmp.getDouble("x")),
                                 Double.toString(tmp.getDouble("y"))).get()).get(0);
                     }
