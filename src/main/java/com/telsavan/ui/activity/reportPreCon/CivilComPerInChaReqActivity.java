@@ -86,6 +86,7 @@ public class CivilComPerInChaReqActivity extends BaseListActivity<SPMSApi.CivilC
                     @Override
                     public void onOkayButtonTapped() {
 
+                        setResult( RESULT_OK );
                         new UpdateHandleTask( CivilComPerInChaReqActivity.this, UpdateHandleTaskType.RER_IN_CHA_REQUEST ).execute( singoid, myInfo.getMobileUserId(), myInfo.getManageDeptCode(), civilMobileUsrId );
                     }
 
