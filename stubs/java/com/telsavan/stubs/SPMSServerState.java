@@ -276,7 +276,6 @@ final class SPMSServerState {
             return handling(FAIL);
         }
         List<Map<String, String>> candidates = roads.stream().filter(r -> r.get("BSCODE").equals(bsCode)).collect(Collectors.toList());
-        if (candidates.isEmpty()) candidates = roads;
         Map<String, String> best = candidates.stream().min(Comparator.comparingDouble(r ->
                 Math.hypot(Double.parseDouble(r.get("F_POS_X")) - x, Double.parseDouble(r.get("F_POS_Y")) - y))).orElse(null);
         return best == null ? handling(FAIL) : pick(best, "NSCODE", "CSCODE", "BANGHYANG");

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.telsavan.AppSettings;
 
 public class SPMSInstanceIDService extends FirebaseInstanceIdService {
 
@@ -14,9 +13,6 @@ public class SPMSInstanceIDService extends FirebaseInstanceIdService {
         final String token = FirebaseInstanceId.getInstance().getToken();
         String msg = (token != null) ? token : "";
         Log.d(SPMSInstanceIDService.class.getCanonicalName(), msg);
-
-        // 새 토큰을 전화번호와 함께 서버에 등록 (알림 채널 설정 포함)
-        AppSettings.getInstance().onLaunchTask(this);
 
         super.onTokenRefresh();
 

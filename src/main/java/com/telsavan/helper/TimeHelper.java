@@ -37,11 +37,11 @@ public final class TimeHelper {
     }
 
     public SimpleDateFormat provideProperateInlineFormat() {
-        return new SimpleDateFormat("yyyyMMddhhmmss");
+        return new SimpleDateFormat("yyyyMMddHHmmss");
     }
 
     public SimpleDateFormat provideProperDateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     public Calendar provideCalendar(Date time, int field, int amount) {

@@ -135,6 +135,11 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
             case (CONCLUSION_RESN):
                 codes = new String[] { "2", "3", "4" };
                 values = new String[] { "파손없음", "사유지 또는 서울지역 외", "그 외" };
+                for (int k = 0; k < codes.length; k++) {
+                    if (codes[k].equals(valueToFilter)) {
+                        selecteIdx = k;
+                    }
+                }
                 break;
         }
         return null;

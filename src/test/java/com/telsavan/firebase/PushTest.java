@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,7 +104,7 @@ public class PushTest {
     }
 
     @Test
-    public void tokenReachesTheServerAtLaunchAndOnRefresh() throws Exception {
+    public void tokenReachesTheServerAtLaunchAndRefreshOnlyLogsIt() throws Exception {
         String token = FirebaseInstanceId.getInstance().getToken();
         RobolectricHost.loginAs("01023456789", "manager1234");   // 전화번호가 저장된 다음 실행
 
@@ -113,10 +114,12 @@ public class PushTest {
         assertEquals(token, regIdOnServer("3010100"));
         assertNotNull(notifications.getNotificationChannel(app.getString(R.string.default_notification_channel_id)));
 
-        RobolectricHost.loginAs("01067890123", "manager1234");
+        // 토큰 갱신은 로그만 남긴다: 서비스에서 진행 대화상자를 띄우지 않는다
+        int dialogs = ShadowDialog.getShownDialogs().size();
         Robolectric.buildService(SPMSInstanceIDService.class, new Intent(app, SPMSInstanceIDService.class)).create().startCommand(0, 1);
-        RobolectricHost.settle();
-        assertEquals(token, regIdOnServer("3000100"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(token, ShadowLog.getLogsForTag(SPMSInstanceIDService.class.getCanonicalName()).get(0).msg);
     }
 
     private void phone(boolean locked, String topActivity) {

@@ -210,10 +210,10 @@ public class MainActivity extends BaseActivity
 
                 Calendar expDate = TimeHelper.getInstance().provideCalendar(TimeHelper.getInstance().
                         makeDate(latestNoticeItem.getRegDate(), TimeHelper
-                                .getInstance().provideProperDateFormat()), Calendar.MILLISECOND,
-                        (latestNoticeItem.getRegNumExpDay() * 1000 * 60 * 60 * 24));
+                                .getInstance().provideProperDateFormat()));
 
-                if(todayDate.getTimeInMillis() > expDate.getTimeInMillis())
+                if(todayDate.getTimeInMillis() > expDate.getTimeInMillis()
+                        + latestNoticeItem.getRegNumExpDay() * 1000L * 60 * 60 * 24)
                 {
                     return;
                 }

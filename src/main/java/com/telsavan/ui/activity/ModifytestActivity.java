@@ -95,6 +95,7 @@ public class ModifytestActivity extends BaseActivity
                     String encryptedPW = StringHelper.encodeSha1(PreferenceManager.getString(ModifytestActivity.this, "pw"));
                     String info = new SPMSLoginTaskWithResponse(ModifytestActivity.this, "loginAttempt").execute(mobileNum, encryptedPW).get().get(0);
                     SPMSSharedPreference.getInstance().updateMyInfo(info);
+                    AppSettings.getInstance().updatePhoneNum(mobileNum);
                 } catch (Exception e) {
 
                 }

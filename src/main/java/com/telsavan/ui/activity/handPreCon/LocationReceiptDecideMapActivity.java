@@ -106,7 +106,7 @@ public class LocationReceiptDecideMapActivity extends BaseMapActivity implements
                 // 지도 준비 전이면 신고 위치를 그대로 넘긴다
                 reAssignIntent.putExtra("latitude", lat != null ? Double.toString(lat) : fPosY);
                 reAssignIntent.putExtra("longitude", lon != null ? Double.toString(lon) : fPosX);
-                reAssignIntent.putExtra("bscode", reportInfo.getBscode());
+                reAssignIntent.putExtra("bscode", reportInfo.getBscodeNum());
                 reAssignIntent.putExtra("complaOfficer", reportInfo.getComplaOfficer());
                 reAssignIntent.putExtra("usrDecodeCd", usrDecodeCd);
                 startActivityForResult(reAssignIntent, AppSettings.ActivityResultCode.RE_ASSIGN_BACK_AT.getCode());

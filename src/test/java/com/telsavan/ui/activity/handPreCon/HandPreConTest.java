@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telsavan.R;
+import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.activity.HandPreConActivity;
 import com.telsavan.ui.activity.misc.ReportInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,8 @@ public class HandPreConTest {
         okay();
         okay("현장출동 결과가 저장되었습니다.");
         assertNull(rowIntent(ALL, "100004"));
+        // 노선 확인은 관할구 코드로: 신고 위치에서 가장 가까운 중구 도로
+        assertEquals("C0101", new JSONObject(SPMSAPI.getInstance().httpPost(new String[]{"report/supReqRepairInfo", "100004"})).getString("CSCODE"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.telsavan.R;
 import com.telsavan.data.SPMSApi;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,9 @@ public class ResultOfMngTest {
         search(repair, repairDay, repairDay);
 
         Intent repairDetail = open(repair, 0);
+        RecyclerView rows = repair.getView().findViewById(R.id.resultOfMngRCV);
+        assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.outputSingoDate))
+                .getText().toString().endsWith(" 15:00:00"));   // 보수일자는 24시간제
         assertEquals(ResultRepairDetailActivity.class.getName(), repairDetail.getComponent().getClassName());
         ResultRepairDetailActivity detail = Robolectric.buildActivity(ResultRepairDetailActivity.class, repairDetail).setup().get();
         RobolectricHost.settle();

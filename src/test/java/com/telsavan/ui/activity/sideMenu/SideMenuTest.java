@@ -10,6 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.helper.PreferenceManager;
 import com.telsavan.stubs.RobolectricHost;
@@ -220,5 +221,6 @@ public class SideMenuTest {
         comeBack(myInfoCtl);
         assertEquals("01034567899", text(myInfo, R.id.outputMobileNumber));
         assertEquals("0236962009", text(myInfo, R.id.outputCompanyTelNumber));
+        assertEquals("01034567899", AppSettings.getInstance().getPhoneNum());   // 다음 실행은 새 번호로 로그인
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.telsavan.R;
 import com.telsavan.data.SPMSApi;
 import com.telsavan.model.SupReqNumType;
+import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.activity.SupReqNumActivity;
 import com.telsavan.ui.activity.handPreCon.ReAssignApproveActivity;
@@ -22,6 +23,7 @@ import com.telsavan.ui.activity.handPreCon.RepairCompletionActivity;
 import com.telsavan.ui.activity.misc.ReportInfoActivity;
 import com.telsavan.ui.fragment.SupReqNumFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +183,8 @@ public class SupReqNumTest {
         okay();
         assertEquals("보수 종결처리 승인 요청되었습니다.", alertText());
         okay();
+        // 종결 사유는 처음 요청의 코드(3 사유지 또는 서울지역 외) 그대로 다시 보낸다
+        assertEquals("3", new JSONObject(SPMSAPI.getInstance().httpPost(new String[]{"report/reassignInfo", "1003"})).getString("ETC_TYPE"));
 
         screen = start(SupReqNumActivity.class, null);
         assertTrue(tab(SupReqNumType.ETC).isEmpty());
