@@ -205,6 +205,10 @@ public class MainActivity extends BaseActivity
             @Override
             public void onCallback(SPMSApi.NoticeItemJSONResponse apiReference)
             {
+                if(apiReference.getNoticeItems().isEmpty())
+                {
+                    return;
+                }
                 SPMSApi.NoticeIte latestNoticeItem = apiReference.getNoticeItems().get(0);
                 Calendar todayDate = TimeHelper.getInstance().provideCalendar(new Date());
 
@@ -312,6 +316,7 @@ public class MainActivity extends BaseActivity
                         }
                     });
 
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 
 import com.telsavan.R;
+import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.activity.sideMenu.AddressSearchMapActivity;
 import com.telsavan.ui.activity.sideMenu.MyInfoActivity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +87,21 @@ public class MainActivityTest {
         assertTrue(noticeShown);
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());   // 묻기만 하고 닫지 않는다
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
         quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void noNoticeOnTheServerStillOpensMain() {
+        SPMSAPI.getInstance().httpPost(new String[]{"notice/delete", "1"});
+        SPMSAPI.getInstance().httpPost(new String[]{"notice/delete", "2"});
+        MainActivity noNotice = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RobolectricHost.settle();
+        assertEquals("5", ((AppCompatTextView) noNotice.findViewById(R.id.handPreConCnt)).getText().toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof AlertDialog && dialog.isShowing());   // 오류 얼럿 없음
     }
 }
