@@ -39,6 +39,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     public int cameraSj;
 
     public Uri cameraFileUri;
+    private String cameraFilePath;  // 촬영 중인 사진 경로 (찍고 돌아와야 사진 경로가 된다)
 
     public String mFilePath1;
     public String mFilePath2;
@@ -87,13 +88,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onCameraButtonTapped() {
                 File cameraFile = FileHelper.getInstance().getFileUri();
-                if (AppSettings.ActivityResultCode.CAMERA1.getCode() == cameraSj) {
-                    mFilePath1 = cameraFile.getAbsolutePath();
-                } else if (AppSettings.ActivityResultCode.CAMERA2.getCode() == cameraSj) {
-                    mFilePath2 = cameraFile.getAbsolutePath();
-                } else if (AppSettings.ActivityResultCode.CAMERA3.getCode() == cameraSj) {
-                    mFilePath3 = cameraFile.getAbsolutePath();
-                }
+                cameraFilePath = cameraFile.getAbsolutePath();
 
                 cameraFileUri = FileProvider.getUriForFile(ReportActivity.this,
                         getApplicationContext().getPackageName() + ".provider", cameraFile);
@@ -169,6 +164,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AppSettings.ActivityResultCode.MAP_LONG_LAT.getCode()) {
+            registerLocationButton.setVisibility(View.VISIBLE); // 위치를 정하지 않고 돌아와도 다시 정할 수 있게
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -188,17 +186,19 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         } else if (requestCode == cameraSj) {
             if (AppSettings.ActivityResultCode.CAMERA1.getCode() == requestCode) {
+                mFilePath1 = cameraFilePath;
                 ImageHelper.getInstance().loadLocalImage(this, singoSJ01Button, cameraFileUri);
 
             } else if (AppSettings.ActivityResultCode.CAMERA2.getCode() == requestCode) {
+                mFilePath2 = cameraFilePath;
                 ImageHelper.getInstance().loadLocalImage(this, singoSJ02Button, cameraFileUri);
 
             } else if (AppSettings.ActivityResultCode.CAMERA3.getCode() == requestCode) {
+                mFilePath3 = cameraFilePath;
                 ImageHelper.getInstance().loadLocalImage(this, singoSJ03Button, cameraFileUri);
             }
 
         } else if (requestCode == AppSettings.ActivityResultCode.MAP_LONG_LAT.getCode()) {
-            registerLocationButton.setVisibility(View.VISIBLE);
             newAddress = data.getStringExtra("newAddress");
             address = data.getStringExtra("address");
             latitude = data.getStringExtra("latitude");

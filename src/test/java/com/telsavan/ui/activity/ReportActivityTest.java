@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.telsavan.R;
@@ -139,6 +140,7 @@ public class ReportActivityTest {
         ReportActivity noLocation = Robolectric.buildActivity(ReportActivity.class).setup().get();
         RobolectricHost.settle();
         shadowOf(noLocation).receiveResult(shadowOf(noLocation).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, noLocation.findViewById(R.id.registerLocationButton).getVisibility());   // 위치는 나중에 정할 수 있다
         ((AppCompatEditText) noLocation.findViewById(R.id.inputContents)).setText("내용");
         noLocation.findViewById(R.id.insertButton).performClick();
         assertEquals(noLocation.getString(R.string.error_input_missing_location_info), ShadowToast.getTextOfLatestToast());
@@ -155,6 +157,11 @@ public class ReportActivityTest {
         assertEquals(map.getString(R.string.error_input_missing_address), ShadowToast.getTextOfLatestToast());
         assertNull(shownAlert());
         searchAndDecide(report, mapRequest, map, "서울역");
+
+        // 카메라를 열었다가 찍지 않고 돌아오면 사진은 없는 것
+        report.findViewById(R.id.singoSJ01Button).performClick();
+        tap(AlertDialog.BUTTON_POSITIVE);   // 카메라
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         // 내용도 사진도 없으면 신고할 수 없다
         report.findViewById(R.id.insertButton).performClick();
