@@ -288,9 +288,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onCallback(String values) {
 
-                check = values;
+                if (!"D".equals(check)) { // 접속 불가 공지(D)가 먼저 왔으면 사용중단 상태를 그대로 둔다
+                    check = values;
+                }
 
-                if (!check.equals("N")) {
+                if (!values.equals("N")) {
                     ToastService.getInstance().show(LoginActivity.this, "사용자 확인 완료");
                 }
             }
@@ -350,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                     ToastService.getInstance().show(this, "앱 사용중단 상태 입니다. 잠시 후 접속 바랍니다.");
                 }
                 else{
-                    PreferenceManager.setString(mContext, "pw", inputPassword.getText().toString());
+                    PreferenceManager.setString(mContext, "pw", encryptedPW); // 내정보 수정 때 다시 로그인하는 SHA-1 값
                     PreferenceManager.getString(mContext, "pw");
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
@@ -398,10 +400,10 @@ public class LoginActivity extends BaseActivity {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(10);
-        ComponentName componentInfo = taskInfo.get(0).topActivity;
+        ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
 
         boolean inScope = false;
-        if (componentInfo.getClassName().contains("com.telsavan")) {
+        if (componentInfo != null && componentInfo.getClassName().contains("com.telsavan")) {
             inScope = true;
         }
 
@@ -495,8 +497,10 @@ public class LoginActivity extends BaseActivity {
                 switch (check) {
                     case "0":       //프로그램 최상단
                         messagePopup(context, message, startAt);
+                        break;
                     case "1":       //앱이 켜져있는 상태
                         messageToast(context, message);
+                        break;
                     case "2":       //백그라운드
                         messagePush(context, message, id);
                         break;

@@ -12,11 +12,12 @@ import com.telsavan.data.SPMSApi;
 import com.telsavan.helper.AlertService;
 import com.telsavan.helper.PreferenceManager;
 import com.telsavan.helper.SPMSSharedPreference;
-import com.telsavan.helper.StringHelper;
 import com.telsavan.helper.ToastService;
 import com.telsavan.model.UpdateHandleTaskType;
 import com.telsavan.task.SPMSLoginTaskWithResponse;
 import com.telsavan.task.UpdateHandleTask;
+
+import java.util.ArrayList;
 
 public class ModifytestActivity extends BaseActivity
         implements View.OnClickListener{
@@ -91,14 +92,19 @@ public class ModifytestActivity extends BaseActivity
                 new UpdateHandleTask(ModifytestActivity.this, UpdateHandleTaskType.TEST).execute(myInfo.getMobileUserId(), mobileNum, companyTelnum);
 
                 // 수정 뒤 서버의 내정보를 로그인 때처럼 다시 받아 저장 (수정 작업 다음에 차례로 실행됨)
-                try {
-                    String encryptedPW = StringHelper.encodeSha1(PreferenceManager.getString(ModifytestActivity.this, "pw"));
-                    String info = new SPMSLoginTaskWithResponse(ModifytestActivity.this, "loginAttempt").execute(mobileNum, encryptedPW).get().get(0);
-                    SPMSSharedPreference.getInstance().updateMyInfo(info);
-                    AppSettings.getInstance().updatePhoneNum(mobileNum);
-                } catch (Exception e) {
+                String encryptedPW = PreferenceManager.getString(ModifytestActivity.this, "pw"); // 로그인 때 저장한 SHA-1 값
+                new SPMSLoginTaskWithResponse(ModifytestActivity.this, "loginAttempt") {
+                    @Override
+                    protected void onPostExecute(ArrayList<String> result) {
+                        super.onPostExecute(result);
+                        try {
+                            SPMSSharedPreference.getInstance().updateMyInfo(result.get(0));
+                            AppSettings.getInstance().updatePhoneNum(mobileNum);
+                        } catch (Exception e) {
 
-                }
+                        }
+                    }
+                }.execute(mobileNum, encryptedPW);
             }
 
             @Override

@@ -1,7 +1,12 @@
 package com.telsavan.ui.activity;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -9,6 +14,8 @@ import android.view.View;
 
 import com.telsavan.AppSettings;
 import com.telsavan.R;
+import com.telsavan.helper.PreferenceManager;
+import com.telsavan.helper.StringHelper;
 import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.dialog.NotificationPopupDialog;
@@ -18,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +68,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void loginOpensMainWithTheServersCounts() {
+    public void loginOpensMainWithTheServersCounts() throws Exception {
         LoginActivity login = openLogin(null);
 
         // 저장된 전화번호가 없으면 입력 얼럿이 묻는다
@@ -73,6 +83,7 @@ public class LoginActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SPMS002", AppSettings.getInstance().getMyInfo().getMobileUserId());
+        assertEquals(StringHelper.encodeSha1("manager1234"), PreferenceManager.getString(login, "pw"));   // 비밀번호는 SHA-1 로만 남는다
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RobolectricHost.settle();
@@ -124,7 +135,17 @@ public class LoginActivityTest {
     public void accessDeniedNoticeSuspendsTheAppForAllButAdmins() {
         SPMSAPI.getInstance().httpPost(new String[]{"notice/insert", "김서울", "SPMS001", "점검으로 사용 중단", "점검 중입니다.", "Y", "1"});
 
-        LoginActivity login = openLogin("01023456789");
+        // 전화번호를 묻는 사이 공지가 먼저 와도 사용중단 상태는 그대로다
+        LoginActivity login = openLogin(null);
+        AlertDialog phoneAlert = (AlertDialog) openDialogs().get(0);
+        ((AppCompatEditText) phoneAlert.findViewById(R.id.inputAlert)).setText("01023456789");
+        phoneAlert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RobolectricHost.settle();
+        typePasswordAndLogin(login, "manager1234");
+        assertEquals("앱 사용중단 상태 입니다. 잠시 후 접속 바랍니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = openLogin("01023456789");
         assertTrue(openDialogs().get(openDialogs().size() - 1) instanceof NotificationPopupDialog);
         typePasswordAndLogin(login, "manager1234");
         assertEquals("앱 사용중단 상태 입니다. 잠시 후 접속 바랍니다.", ShadowToast.getTextOfLatestToast());
@@ -133,5 +154,15 @@ public class LoginActivityTest {
         login = openLogin("01012345678");
         typePasswordAndLogin(login, "admin1234");
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushWithNoTaskOfTheAppStillNotifies() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        LoginActivity.generateNotification(app, "신고가 접수되었습니다.", 7);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 }

@@ -2,7 +2,9 @@ package com.telsavan.ui.activity.sideMenu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.helper.PreferenceManager;
+import com.telsavan.helper.StringHelper;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.activity.ModifytestActivity;
 
@@ -198,7 +201,7 @@ public class SideMenuTest {
     @Test
     public void myInfoShowsWhatTheServerKeepsAfterModifying() throws Exception {
         RobolectricHost.loginAs("01034567890", "officer1234");
-        PreferenceManager.setString(RuntimeEnvironment.getApplication(), "pw", "officer1234");   // 로그인 화면이 저장하는 값
+        PreferenceManager.setString(RuntimeEnvironment.getApplication(), "pw", StringHelper.encodeSha1("officer1234"));   // 로그인 화면이 저장하는 값
         ActivityController<MyInfoActivity> myInfoCtl = open(MyInfoActivity.class, null);
         MyInfoActivity myInfo = myInfoCtl.get();
         assertEquals("박민원", text(myInfo, R.id.outputChargerName));
@@ -214,7 +217,10 @@ public class SideMenuTest {
         type(modify, R.id.outputMobileNumber, "010-3456-7899");
         type(modify, R.id.outputCompanyTelNumber, "02-3696-2009");
         modify.findViewById(R.id.modifyButton).performClick();
-        tapAlert(AlertDialog.BUTTON_POSITIVE);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("01034567890", AppSettings.getInstance().getPhoneNum());   // 확인 처리는 서버 답을 기다리며 화면을 막지 않는다
+        RobolectricHost.settle();
         tapAlert(AlertDialog.BUTTON_POSITIVE);
         assertTrue(modify.isFinishing());
 
