@@ -43,6 +43,7 @@ import com.telsavan.task.generic.list.NoticeListFetchTask;
 import com.telsavan.ui.dialog.NotificationPopupDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoginActivity extends BaseActivity {
@@ -315,50 +316,58 @@ public class LoginActivity extends BaseActivity {
             String phoneNum = AppSettings.getInstance().getPhoneNum(); // 아래 들어갈 전화번호 변수
             String pw = "";
             String encryptedPW = "";
-            String myInfo = "F";
 
             try {
                 pw = inputPasswordText;
                 encryptedPW = StringHelper.encodeSha1(pw);
-                myInfo = new SPMSLoginTaskWithResponse(this, "loginAttempt").execute(phoneNum, encryptedPW).get().get(0);
             } catch (Exception e) {
 
             }
 
-            if ("전송실패".equals(myInfo)) {
-                AlertService.getInstance().simple(
-                        this,
-                        AppSettings.LocalizedString.APP_TITLE.toString(),
-                        AppSettings.LocalizedString.NETWORK_ERROR.toString(),
-                        null
-                );
-            }
+            // 로그인 결과는 작업이 끝나면 받아서 처리한다 (기다리며 화면을 막지 않음)
+            final String savedPW = encryptedPW;
+            new SPMSLoginTaskWithResponse(this, "loginAttempt") {
+                @Override
+                protected void onPostExecute(ArrayList<String> result) {
+                    super.onPostExecute(result);
+                    String myInfo = result.get(0);
 
-            else if ("N".equals(myInfo)) {
-                ToastService.getInstance().show(this, getResources().getString(R.string.error_device_not_registered));
-            }
+                    if ("전송실패".equals(myInfo)) {
+                        AlertService.getInstance().simple(
+                                LoginActivity.this,
+                                AppSettings.LocalizedString.APP_TITLE.toString(),
+                                AppSettings.LocalizedString.NETWORK_ERROR.toString(),
+                                null
+                        );
+                    }
 
-            else if ("F".equals(myInfo)) {
-                ToastService.getInstance().show(this, getResources().getString(R.string.error_input_incorrect_password));
-            }
+                    else if ("N".equals(myInfo)) {
+                        ToastService.getInstance().show(LoginActivity.this, getResources().getString(R.string.error_device_not_registered));
+                    }
 
-            else {
+                    else if ("F".equals(myInfo)) {
+                        ToastService.getInstance().show(LoginActivity.this, getResources().getString(R.string.error_input_incorrect_password));
+                    }
 
-                Log.d(MainActivity.class.getCanonicalName(), "myInfo: " + myInfo);
+                    else {
 
-                SPMSSharedPreference.getInstance().updateMyInfo(myInfo);
+                        Log.d(MainActivity.class.getCanonicalName(), "myInfo: " + myInfo);
 
-                if("D".equals(check) && !"1".equals(SPMSSharedPreference.getInstance().getMyInfo().getUserAuthCode())) {
-                    ToastService.getInstance().show(this, "앱 사용중단 상태 입니다. 잠시 후 접속 바랍니다.");
+                        SPMSSharedPreference.getInstance().updateMyInfo(myInfo);
+
+                        if("D".equals(check) && !"1".equals(SPMSSharedPreference.getInstance().getMyInfo().getUserAuthCode())) {
+                            ToastService.getInstance().show(LoginActivity.this, "앱 사용중단 상태 입니다. 잠시 후 접속 바랍니다.");
+                        }
+                        else{
+                            PreferenceManager.setString(mContext, "pw", savedPW); // 내정보 수정 때 다시 로그인하는 SHA-1 값
+                            PreferenceManager.getString(mContext, "pw");
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            finish();
+                        }
+
+                    }
                 }
-                else{
-                    PreferenceManager.setString(mContext, "pw", encryptedPW); // 내정보 수정 때 다시 로그인하는 SHA-1 값
-                    PreferenceManager.getString(mContext, "pw");
-                    startActivity(new Intent(this, MainActivity.class));
-                    finish();
-                }
-
-            }
+            }.execute(phoneNum, encryptedPW);
 
         }
     }

@@ -78,7 +78,11 @@ public class LoginActivityTest {
         RobolectricHost.settle();
         assertEquals("사용자 확인 완료", ShadowToast.getTextOfLatestToast());
 
-        typePasswordAndLogin(login, "manager1234");
+        // 로그인 버튼은 서버 답을 기다리며 화면을 막지 않는다
+        ((AppCompatEditText) login.findViewById(R.id.inputPassword)).setText("manager1234");
+        login.findViewById(R.id.loginButton).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        RobolectricHost.settle();
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
