@@ -192,6 +192,8 @@ public abstract class BaseMapActivity
                             try {
                                 locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
                             } catch (Exception e) {
+                                AlertService.getInstance()
+                                        .parameterCheckAlert(BaseMapActivity.this, "GPS 수신 오류");
                             }
                         }
                     } else {
@@ -210,6 +212,7 @@ public abstract class BaseMapActivity
                             labelLayerC.remove(centerLabel);
                             centerLabel = null;
                             trackingManager.stopTracking();
+                            AppSettings.getInstance().getLocationManager(getBaseContext()).removeUpdates(locationListener);
                         }
                     }
                     LocationHelper.getInstance().stopGPS(BaseMapActivity.this);

@@ -1,6 +1,7 @@
 package com.telsavan.ui.activity.sideMenu;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.AppCompatEditText;
@@ -10,6 +11,7 @@ import com.kakao.vectormap.LatLng;
 import com.kakao.vectormap.label.Label;
 import com.telsavan.R;
 import com.telsavan.stubs.RobolectricHost;
+import com.telsavan.ui.activity.misc.LocationSeeMapActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +102,16 @@ public class AddressSearchMapActivityTest {
         map.findViewById(R.id.zoomOutButton).performClick();
         map.findViewById(R.id.zoomOutButton).performClick();
         assertEquals(zoom - 1, kakaoMap.getCameraPosition().getZoomLevel());
+    }
+
+    @Test
+    public void trackingMyLocationOffStopsItsUpdates() {
+        // 내 위치를 따라가는 지도 (신고 위치 보기): 켰다가 끄면 위치 수신도 멈춘다
+        Intent intent = new Intent(map, LocationSeeMapActivity.class).putExtra("fPosX", "126.9759").putExtra("fPosY", "37.572618");
+        LocationSeeMapActivity seeMap = Robolectric.buildActivity(LocationSeeMapActivity.class, intent).setup().get();
+        RobolectricHost.settle();
+        seeMap.findViewById(R.id.myLocaleButton).performClick();
+        seeMap.findViewById(R.id.myLocaleButton).performClick();
+        assertFalse(shadowOf((LocationManager) seeMap.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().contains(seeMap.locationListener));
     }
 }
