@@ -54,9 +54,9 @@ public class ResultOfMngActivity extends BaseActivity implements MultiTabReprese
                 break;
             case 1:
                 onInit++;
-                break;
+                // 이어서 보이는 탭의 건수를 쓴다
             default:
-                setCount(outputCount, listChecker.get(type).size());
+                setCount(outputCount, listChecker.get(ResultOfMngType.allTypes().get(resultOfMngVP.getCurrentItem())).size());
                 break;
         }
     }

@@ -54,6 +54,9 @@ public class SplashActivity extends BaseActivity implements DexterPermissionHand
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) { // 기다리는 사이 뒤로가기로 나갔으면 아무것도 하지 않는다
+                    return;
+                }
                 if (AppSettings.getInstance().hasPhonePermission() && AppSettings.getInstance().hasLocationPermission()) {
                     configureApp();
                 } else {

@@ -49,7 +49,6 @@ public abstract class BaseListFragment<T> extends BaseFragment implements CountR
         }
 
         layoutManager = new LinearLayoutManager(getActivity());
-        super.onCreate(savedInstanceState);
     }
 
     public void onSaveInstanceState(@NonNull Bundle outState) {
