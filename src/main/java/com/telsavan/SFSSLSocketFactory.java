@@ -7,16 +7,18 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 /**
- * 서버 인증서를 검사하지 않는 SSL 소켓 팩토리 (SPMSAPI 의 https 연결용)
+ * 서버 인증서를 기기의 신뢰 인증서로 검사하는 SSL 소켓 팩토리 (SPMSAPI 의 https 연결용)
  */
 public class SFSSLSocketFactory extends SSLSocketFactory {
 
@@ -30,7 +32,14 @@ public class SFSSLSocketFactory extends SSLSocketFactory {
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
             }
 
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                try {
+                    TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    factory.init((KeyStore) null);
+                    ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+                } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                    throw new CertificateException(e);
+                }
             }
 
             public X509Certificate[] getAcceptedIssuers() {

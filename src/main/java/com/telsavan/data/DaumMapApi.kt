@@ -60,8 +60,8 @@ object DaumMapApi {
     data class DaumMapDetailAddr(@SerializedName("old") val oldAddr: OldAddr,
                                  @SerializedName("new") val newAddr: NewAddr?,
                                  @SerializedName(value = "regionId") val regionId: String?,
-                                 @SerializedName(value = "x") val lat: Double,
-                                 @SerializedName(value = "y") val lon: Double,
+                                 @SerializedName(value = "y") val lat: Double,
+                                 @SerializedName(value = "x") val lon: Double,
                                  @SerializedName(value = "region") val region: String,
                                  @SerializedName(value = "bcode") val bcode: String
     ): Serializable

@@ -563,30 +563,17 @@ class ReportInfo constructor(
 
         ): Serializable {
 
+    // Gson 은 생성자를 부르지 않고 필드만 채우므로, 파생값은 읽을 때 만든다
     val singonameModified: String
+        get() = parseWord(singoname)
     val requestInfo: ArrayList<String>
-    val complaintOfficerInfo: ArrayList<String>
-
-    init {
-        // Bus or taxi monitoring names are shown with "모니터요원" instead of "모니터링"
-        fun parseWord(raw: String): String {
-            return when (true) {
-                Regex(".*버스모니터링.*").matches(raw) ->
-                    raw.replace("모니터링", "모니터요원")
-                Regex(".*택시모니터링.*").matches(raw) ->
-                    raw.replace("모니터링", "모니터요원")
-                else -> raw
-            }
-        }
-
-        singonameModified = parseWord(singoname)
-
-        requestInfo = arrayListOf(
+        get() = arrayListOf(
                 "요청자 : ${chargerNm}(${usrType})",
                 "요청일자 : $complaCfmDt",
                 "연락처 : ${mbtlnum}"
         )
-
+    val complaintOfficerInfo: ArrayList<String>
+        get() {
         val arrayOfDefaultComplaOff = arrayListOf<String>()
         arrayOfDefaultComplaOff.add("민원담당자 : $complaOfficerNm($complaOfficerUt)")
 
@@ -596,8 +583,19 @@ class ReportInfo constructor(
         val defaultInfoList = defaultInfoMap.entries.map { "${it.key} : ${it.value}" }
         arrayOfDefaultComplaOff.addAll(defaultInfoList)
 
-        complaintOfficerInfo = arrayOfDefaultComplaOff
+        return arrayOfDefaultComplaOff
     }
+
+        // Bus or taxi monitoring names are shown with "모니터요원" instead of "모니터링"
+        private fun parseWord(raw: String): String {
+            return when (true) {
+                Regex(".*버스모니터링.*").matches(raw) ->
+                    raw.replace("모니터링", "모니터요원")
+                Regex(".*택시모니터링.*").matches(raw) ->
+                    raw.replace("모니터링", "모니터요원")
+                else -> raw
+            }
+        }
 
         fun getSingoInfo(): ArrayList<InfoPair<String>> {
             return LinkedHashMap<String, String?>().apply {

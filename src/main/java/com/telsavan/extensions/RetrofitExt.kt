@@ -21,7 +21,7 @@ fun <T: Any> Call<T>.handleFetch(
     
     enqueue(
         { response: Response<T>? ->
-            if (response != null && response.isSuccessful) action(response.body()!!)
+            if (response != null && response.isSuccessful) response.body()?.let(action)
         },
         { e: Throwable? -> println("Fetch Error: ${e?.message}") }
     )

@@ -163,13 +163,14 @@ public final class FileHelper {
             inStream.close();
         }
         catch (IOException e) {
+            throw e;
         }
         finally {
-            ofc.close();
-            ifc.close();
+            if (ofc != null) ofc.close();
+            if (ifc != null) ifc.close();
 
-            outStream.close();
-            inStream.close();
+            if (outStream != null) outStream.close();
+            if (inStream != null) inStream.close();
         }
     }
 

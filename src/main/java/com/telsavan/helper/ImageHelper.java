@@ -324,8 +324,8 @@ public final class ImageHelper {
 
             // 업로드 시 확장자로 파일명을 바꾸므로 확장자를 붙인다
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-            String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "." + (extension != null ? extension : "jpg");
-            File file = new File(context.getCacheDir(), fileName);
+            String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
+            File file = File.createTempFile(fileName, "." + (extension != null ? extension : "jpg"), context.getCacheDir());
             out = new FileOutputStream(file);
 
             byte[] buffer = new byte[8192];

@@ -15,7 +15,7 @@ public class StringHelper {
             byte byteData[] = sh.digest();
 
             BigInteger bigInteger = new BigInteger(1, byteData);
-            SHA = bigInteger.toString(16);
+            SHA = String.format("%040x", bigInteger);
             SHA = SHA.toUpperCase();
         }catch(Exception e){
             SHA = "";

@@ -70,6 +70,6 @@ public final class TimeHelper {
 
     public String transform(String strDate, SimpleDateFormat fromFormat, SimpleDateFormat toFormat) {
         Date date = this.makeDate(strDate, fromFormat);
-        return toFormat.format(date);
+        return date != null ? toFormat.format(date) : strDate;
     }
 }

@@ -65,7 +65,7 @@ public final class SPMSAPI {
             trustStore.load(null, null);
 
             SSLSocketFactory sf = new SFSSLSocketFactory(trustStore);
-            sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            sf.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -147,6 +147,7 @@ public final class SPMSAPI {
             client.getConnectionManager().shutdown();
         } catch (IOException e) {
             client.getConnectionManager().shutdown();
+            response = AppSettings.LocalizedString.NETWORK_ERROR.toString();
         }
 
         return response;

@@ -12,6 +12,7 @@ import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -83,7 +84,7 @@ public class GeoInfoFetchTask extends FetchAsyncTaskWithResponse {
         String response = null;
         HttpClient client = null;
         try {
-            String kakaoMapUri = (AppSettings.BaseUrl.KAKAO_MAP.toString() + key + value).replaceAll(" ", "%20");
+            String kakaoMapUri = (AppSettings.BaseUrl.KAKAO_MAP.toString() + key + URLEncoder.encode(value, "UTF-8")).replaceAll("\\+", "%20");
             client = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(kakaoMapUri);
             httpGet.addHeader("Authorization", "KakaoAK " + AppSettings.APIKey.KAKAO_MAP_REST.toString());

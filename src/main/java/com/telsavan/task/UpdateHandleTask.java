@@ -75,6 +75,9 @@ public class UpdateHandleTask extends FetchAsyncTask {
         if (callback != null) {
             callback.onCallback(handling);
 
+        } else if (!"000".equals(handling) && (taskType == UpdateHandleTaskType.REPAIR_SUP_REQ || taskType == UpdateHandleTaskType.TEST)) {
+            // 실패는 완료 안내 대신 처리 오류로 알린다
+            AlertService.getInstance().handling(getContext(), taskType.getAlertTitle(), taskType.getAlertMessage(), handling);
         } else {
             switch (taskType) {
                 case RER_IN_CHA_REQUEST:

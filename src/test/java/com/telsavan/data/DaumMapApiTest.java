@@ -35,6 +35,8 @@ public class DaumMapApiTest {
                 .searchForDetailAddr(126.9784147, 37.5666805).execute().body();
         assertEquals("서울특별시 중구 세종대로 110", detail.getNewAddr().getName());
         assertEquals("서울특별시 중구 태평로1가 31", detail.getOldAddr().getName());
+        assertEquals(37.5666805, detail.getLat(), 1e-7);
+        assertEquals(126.9784147, detail.getLon(), 1e-7);
 
         DaumMapApi.SeoulMapGeocodingSearchJSONResponse seoul = DaumMapApi.INSTANCE.getSeoulService()
                 .searchForGeocoding(126.9770410, 37.5796170).execute().body();

@@ -69,6 +69,8 @@ public class SPMSRepositoryTest {
         assertTrue(resultIds.contains("100006"));
         // 확인한 사람(요청의 사용자 아이디)이 신고 정보에 남는다
         assertEquals("이중구", repository.fetchReportInfoSync("100006").getCfmChpsnNm());
+        // 응답으로 만든 신고 정보에도 신고자가 (모니터요원으로 고쳐) 나온다
+        assertTrue(repository.fetchReportInfoSync("100009").getSingoInfo().contains(new SPMSApi.InfoPair<>("신고자", "버스모니터요원 151번")));
     }
 
     private List<SPMSApi.HandPreConIte> handPreCon(SPMSApi.MyInfo myInfo, String status) throws Exception {

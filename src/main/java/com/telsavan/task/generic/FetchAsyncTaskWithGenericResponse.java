@@ -82,6 +82,8 @@ public abstract class FetchAsyncTaskWithGenericResponse<T> extends AsyncTask<Str
         try {
             if (getCallback() != null && getItemFetched() != null) {
                 getCallback().onCallback(getItemFetched());
+            } else if (getCallback() != null) {
+                AlertService.getInstance().parameterCheckAlert(getContext(), getParam());
             }
         } catch (Exception e) {
             AlertService.getInstance().parameterCheckAlert(getContext(), getParam());

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.telsavan.AppSettings;
 import com.telsavan.R;
+import com.telsavan.helper.StringHelper;
 import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.dialog.NotificationPopupDialog;
@@ -84,7 +85,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongOrEmptyPasswordStaysOnLogin() {
+    public void wrongOrEmptyPasswordStaysOnLogin() throws Exception {
         LoginActivity login = openLogin("01023456789");
 
         typePasswordAndLogin(login, "");
@@ -93,6 +94,9 @@ public class LoginActivityTest {
         typePasswordAndLogin(login, "wrong");
         assertEquals(login.getString(R.string.error_input_incorrect_password), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // 서버와 비교하는 비밀번호 해시는 앞자리 0 까지 40자리 SHA-1 이다
+        assertEquals("0808F4F387948CA6E398F4030E8EE19D74C5883E", StringHelper.encodeSha1("pass11"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.widget.ImageButton;
 
+import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.data.SPMSApi;
 import com.telsavan.network.SPMSAPI;
@@ -175,5 +176,10 @@ public class ReportActivityTest {
         tap(AlertDialog.BUTTON_NEUTRAL);    // 취소
         report.findViewById(R.id.insertButton).performClick();
         assertTrue(RobolectricHost.describe(report).contains("도로파손을 신고하시겠습니까?"));
+
+        // 그 사이 사진 파일이 지워졌으면 신고는 처리 오류로 끝난다
+        new File(report.mFilePath1).delete();
+        tap(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(RobolectricHost.describe(report).contains(AppSettings.LocalizedString.HANDLING.toString()));
     }
 }

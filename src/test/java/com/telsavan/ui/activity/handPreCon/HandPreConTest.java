@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
@@ -143,6 +144,18 @@ public class HandPreConTest {
         okay();
         okay("반려 처리가 완료되었습니다.");
         assertNull(rowIntent(ALL, "100003"));
+
+        // 서버에 닿지 않으면 완료 대신 처리 오류를 알린다
+        RepairCompletionActivity failed = open(RepairCompletionActivity.class, REPAIRED, "100006");
+        failed.findViewById(R.id.supReqButton).performClick();
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            supplementReason("보수 후 사진이 흐립니다.");
+        } finally {
+            System.setProperty("spms.url", server);
+        }
+        okay(AppSettings.LocalizedString.HANDLING.toString());
 
         RepairCompletionActivity repair = open(RepairCompletionActivity.class, REPAIRED, "100006");
         repair.findViewById(R.id.supReqButton).performClick();

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
@@ -71,6 +72,15 @@ public class ReportInfoActivityTest {
         assertTrue(done.contains("승인자 : 이중구(자치구)"));
         assertTrue(done.contains("사진보기"));
         assertTrue(done.contains("재배정이력"));
+
+        // 서버에 닿지 않으면 빈 화면 대신 전송실패를 알린다
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            assertTrue(screen(openInfo("100007", "1", "4", "0")).contains(AppSettings.LocalizedString.NETWORK_ERROR.toString()));
+        } finally {
+            System.setProperty("spms.url", server);
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telsavan.R;
 import com.telsavan.data.SPMSApi;
+import com.telsavan.helper.TimeHelper;
 import com.telsavan.model.ResultOfMngType;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.activity.ResultOfMngActivity;
@@ -157,5 +158,9 @@ public class ResultOfMngTest {
         assertEquals(screen.getString(R.string.error_input_incorrect_from_date), ShadowToast.getTextOfLatestToast());
         search(repair, "20260101", "");
         assertEquals(screen.getString(R.string.error_input_incorrect_until_date), ShadowToast.getTextOfLatestToast());
+
+        // 서버 형식이 아닌 일자는 바꾸지 않고 그대로 보인다
+        assertEquals("2026-12-01", TimeHelper.getInstance().transform("2026-12-01",
+                TimeHelper.getInstance().provideProperateInlineFormat(), TimeHelper.getInstance().provideProperDateFormat()));
     }
 }

@@ -76,6 +76,10 @@ public class AddressSearchMapActivityTest {
         assertEquals(map.getString(R.string.error_no_query_results_found), ShadowToast.getTextOfLatestToast());
         assertEquals(0, labels().size());
 
+        // 검색어는 # 뒤까지 통째로 찾는다
+        search("세종대로 175 #1");
+        assertEquals(0, labels().size());
+
         search("");
         assertEquals(map.getString(R.string.error_input_missing_query), ShadowToast.getTextOfLatestToast());
     }
