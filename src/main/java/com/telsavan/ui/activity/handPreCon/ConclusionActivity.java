@@ -34,7 +34,7 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
     private String singoid, complaOfficer, usrDecodeCd;
     private AppCompatButton requestButton;
     private AppCompatImageButton conclusionPhotoButton;
-    private String mFilePath;
+    private String mFilePath, cameraFilePath;
     private AppCompatEditText inputOpinion;
     private AppCompatSpinner inputConclusionResnSpinner;
 
@@ -80,7 +80,7 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
             public void onCameraButtonTapped() {
                 File file = FileHelper.getInstance().getFileUri();
 
-                mFilePath = file.getAbsolutePath();
+                cameraFilePath = file.getAbsolutePath();
                 cameraFileUri = FileProvider.getUriForFile(ConclusionActivity.this, getApplicationContext().getPackageName() + ".provider", file);
                 startActivityForResult(IntentHelper.getInstance().getCameraIntent(cameraFileUri), AppSettings.ActivityResultCode.CAMERA1.getCode());
             }
@@ -127,9 +127,10 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
 
             ImageHelper.getInstance().loadLocalImage(this, conclusionPhotoButton, uri);
         } else if (AppSettings.ActivityResultCode.CAMERA1.getCode() == requestCode) {
+            mFilePath = cameraFilePath;
             ImageHelper.getInstance().loadLocalImage(this, conclusionPhotoButton, cameraFileUri);
 
-            // NOT HANDLING CASE: Instead, use the cameraFileUri where created at
+            // The camera's file becomes the photo only now, once a photo was taken
         }
     }
 

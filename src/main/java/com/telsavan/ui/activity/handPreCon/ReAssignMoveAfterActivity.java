@@ -39,7 +39,7 @@ public class ReAssignMoveAfterActivity extends BaseActivity implements View.OnCl
     private String singoid, newAddress, address, latitude, longitude, usrDecodeCd, complaOfficer, bsCodeSelected, deptCodeSelected;
     private SPMSApi.SpinnerNsCheck nsCheckItem;
     private SPMSApi.ReaChargerNm reaChargerInfo;
-    private String mFilePath;
+    private String mFilePath, cameraFilePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ReAssignMoveAfterActivity extends BaseActivity implements View.OnCl
             @Override
             public void onCameraButtonTapped() {
                 File file = FileHelper.getInstance().getFileUri();
-                mFilePath = file.getAbsolutePath();
+                cameraFilePath = file.getAbsolutePath();
                 cameraFileUri = FileProvider.getUriForFile(ReAssignMoveAfterActivity.this, getApplicationContext().getPackageName() + ".provider", file);
                 startActivityForResult(IntentHelper.getInstance().getCameraIntent(cameraFileUri), AppSettings.ActivityResultCode.CAMERA1.getCode());
             }
@@ -105,6 +105,8 @@ public class ReAssignMoveAfterActivity extends BaseActivity implements View.OnCl
                 setupDeptCodeSpinner(bsCode, inputDeptCodeSpinner, true, new DirectSpinnerItemSelectedListener() {
                     @Override
                     public void onItemSelected(String code) {
+                        reaChargerInfo = null;
+                        callButton.setVisibility(View.GONE);
                         if(!"9999999".equals(code)) {
                             fetchReaChargerInfo(code, new FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.ReaChargerNm>() {
                                 @Override
@@ -135,6 +137,7 @@ public class ReAssignMoveAfterActivity extends BaseActivity implements View.OnCl
             mFilePath = ImageHelper.getInstance().getRealPathFromURI(this, data.getData());
             ImageHelper.getInstance().loadLocalImage(this, reaPhotoButton, data.getData());
         } else if (AppSettings.ActivityResultCode.CAMERA1.getCode() == requestCode) {
+            mFilePath = cameraFilePath;
             ImageHelper.getInstance().loadLocalImage(this, reaPhotoButton, cameraFileUri);
         }
     }

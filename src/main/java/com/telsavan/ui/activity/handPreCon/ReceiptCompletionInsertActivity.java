@@ -58,7 +58,7 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
     private String longitude, latitude;
     private String address = "";
     private String newAddress = "";
-    private String mFilePath1, mFilePath2;
+    private String mFilePath1, mFilePath2, cameraFilePath;
 
     private String rcvTypeSelected, charoSelected;
     private String damageTypeSelected, constTypeSelected;
@@ -144,11 +144,7 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
             public void onCameraButtonTapped() {
                 File photoFile = FileHelper.getInstance().getFileUri();
 
-                if (AppSettings.ActivityResultCode.SINGOSJ1_CAMERA.getCode() == cameraSj) {
-                    mFilePath1 = photoFile.getAbsolutePath();
-                } else if (AppSettings.ActivityResultCode.SINGOSJ2_CAMERA.getCode() == cameraSj) {
-                    mFilePath2 = photoFile.getAbsolutePath();
-                }
+                cameraFilePath = photoFile.getAbsolutePath();
 
                 cameraFileUri = FileProvider.getUriForFile(
                         ReceiptCompletionInsertActivity.this,
@@ -221,8 +217,10 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
             }
         } else if (requestCode == cameraSj) {
             if (AppSettings.ActivityResultCode.SINGOSJ1_CAMERA.getCode() == requestCode) {
+                mFilePath1 = cameraFilePath;
                 ImageHelper.getInstance().loadLocalImage(this, singoSJ01Button, cameraFileUri);
             } else if (AppSettings.ActivityResultCode.SINGOSJ2_CAMERA.getCode() == requestCode) {
+                mFilePath2 = cameraFilePath;
                 ImageHelper.getInstance().loadLocalImage(this, singoSJ02Button, cameraFileUri);
             }
         } else if (requestCode == AppSettings.ActivityResultCode.MAP_LONG_LAT.getCode()) {
@@ -314,7 +312,7 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
                 return;
             }
 
-            if (mFilePath2 == null) {
+            if (mFilePath2 == null || "".equals(mFilePath2)) {
                 ToastService.getInstance().show(this, getResources().getString(R.string.error_input_missing_rcv_after_photo));
                 return;
             }
@@ -384,7 +382,7 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
 
     @Override
     public void damageAreaSum(AppCompatEditText scaleM, AppCompatEditText scaleH, AppCompatTextView outputDamageArea) {
-        if (scaleM.getText().length() > 0 && scaleH.getText().length() > 0) {
+        if (CommonUtils.isStringDouble(scaleM.getText().toString()) && CommonUtils.isStringDouble(scaleH.getText().toString())) {
             outputDamageArea.setText(String.format(
                     "%.2f",Double.parseDouble(scaleM.getText().toString()) * Double.parseDouble(scaleH.getText().toString())));
         } else {

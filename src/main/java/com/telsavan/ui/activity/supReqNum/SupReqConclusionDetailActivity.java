@@ -42,7 +42,7 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
 
     private ImageChoosePopupDialog imageChoosePopupDialog;
 
-    private String mFilePath;
+    private String mFilePath, cameraFilePath;
     private Uri camerFileUri;
 
     @Override
@@ -81,7 +81,7 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
             @Override
             public void onCameraButtonTapped() {
                 File file = FileHelper.getInstance().getFileUri();
-                mFilePath = file.getAbsolutePath();
+                cameraFilePath = file.getAbsolutePath();
                 camerFileUri = FileProvider.getUriForFile(SupReqConclusionDetailActivity.this,
                         SupReqConclusionDetailActivity.this.getApplicationContext().getPackageName() + ".provider",
                         file);
@@ -137,6 +137,7 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
             mFilePath = ImageHelper.getInstance().getRealPathFromURI(SupReqConclusionDetailActivity.this, data.getData());
             ImageHelper.getInstance().loadLocalImage(SupReqConclusionDetailActivity.this, conclusionPhotoButton, data.getData());
         } else if (AppSettings.ActivityResultCode.CAMERA1.getCode() == requestCode) {
+            mFilePath = cameraFilePath;
             ImageHelper.getInstance().loadLocalImage(SupReqConclusionDetailActivity.this, conclusionPhotoButton, camerFileUri);
         }
     }

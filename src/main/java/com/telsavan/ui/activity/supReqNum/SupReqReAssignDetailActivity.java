@@ -47,7 +47,7 @@ public class SupReqReAssignDetailActivity extends BaseActivity implements View.O
 
     private ImageChoosePopupDialog imageChoosePopupDialog;
 
-    private String mFilePath;
+    private String mFilePath, cameraFilePath;
     private Uri cameraFileUri;
 
 
@@ -105,7 +105,7 @@ public class SupReqReAssignDetailActivity extends BaseActivity implements View.O
             @Override
             public void onCameraButtonTapped() {
                 File file = FileHelper.getInstance().getFileUri();
-                mFilePath = file.getAbsolutePath();
+                cameraFilePath = file.getAbsolutePath();
                 cameraFileUri = FileProvider.getUriForFile(SupReqReAssignDetailActivity.this,
                         SupReqReAssignDetailActivity.this.getApplicationContext().getPackageName() + ".provider",
                         file);
@@ -157,6 +157,7 @@ public class SupReqReAssignDetailActivity extends BaseActivity implements View.O
             mFilePath = ImageHelper.getInstance().getRealPathFromURI(SupReqReAssignDetailActivity.this, data.getData());
             ImageHelper.getInstance().loadLocalImage(SupReqReAssignDetailActivity.this, reaPhotoButton, data.getData());
         } else if (AppSettings.ActivityResultCode.CAMERA1.getCode() == requestCode) {
+            mFilePath = cameraFilePath;
             ImageHelper.getInstance().loadLocalImage(SupReqReAssignDetailActivity.this, reaPhotoButton, cameraFileUri);
         }
     }

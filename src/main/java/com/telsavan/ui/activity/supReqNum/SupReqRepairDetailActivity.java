@@ -86,6 +86,7 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
   private Uri cameraFileUri;
   private String mFilePath1;
   private String mFilePath2;
+  private String cameraFilePath;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -163,11 +164,7 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
       public void onCameraButtonTapped() {
         File newFile = FileHelper.getInstance().getFileUri();
 
-        if (AppSettings.ActivityResultCode.SINGOSJ1_CAMERA.getCode() == cameraSj) {
-          mFilePath1 = newFile.getAbsolutePath();
-        } else if (AppSettings.ActivityResultCode.SINGOSJ2_CAMERA.getCode() == cameraSj) {
-          mFilePath2 = newFile.getAbsolutePath();
-        }
+        cameraFilePath = newFile.getAbsolutePath();
 
         cameraFileUri = FileProvider.getUriForFile(SupReqRepairDetailActivity.this, getApplicationContext().getPackageName() + ".provider", newFile);
         startActivityForResult(IntentHelper.getInstance().getCameraIntent(cameraFileUri), cameraSj);
@@ -291,8 +288,10 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
     }
     else if (requestCode == cameraSj) {
       if (AppSettings.ActivityResultCode.SINGOSJ1_CAMERA.getCode() == requestCode) {
+        mFilePath1 = cameraFilePath;
         ImageHelper.getInstance().loadLocalImage(this, singoSJ01Button, cameraFileUri);
       } else if (AppSettings.ActivityResultCode.SINGOSJ2_CAMERA.getCode() == requestCode) {
+        mFilePath2 = cameraFilePath;
         ImageHelper.getInstance().loadLocalImage(this, singoSJ02Button, cameraFileUri);
       }
     } else if (requestCode == AppSettings.ActivityResultCode.MAP_LONG_LAT.getCode()) {
@@ -319,7 +318,7 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
 
   @Override
   public void damageAreaSum(AppCompatEditText damageM, AppCompatEditText damageH, AppCompatTextView damageAreaResult) {
-    if (damageM.getText().length() > 0 && damageH.getText().length() > 0) {
+    if (CommonUtils.isStringDouble(damageM.getText().toString()) && CommonUtils.isStringDouble(damageH.getText().toString())) {
       double damageAreaDouble = Double.parseDouble(damageM.getText().toString()) * Double.parseDouble(damageH.getText().toString());
       String damageArea = String.format("%.2f", damageAreaDouble);
 

@@ -1,5 +1,7 @@
 package com.telsavan.ui.activity.handPreCon;
 
+import android.support.v7.app.AlertDialog;
+
 import com.telsavan.R;
 import com.telsavan.stubs.RobolectricHost;
 
@@ -61,6 +63,44 @@ public class ReceiptCompletionInsertActivityTest {
         HandPreConTest.okay("보수정보 입력이 완료되었습니다.");
         assertEquals(RepairCompletionActivity.class.getName(),
                 HandPreConTest.rowIntent(HandPreConTest.REPAIRED, "100005").getComponent().getClassName());
+    }
+
+    @Test
+    public void partialNumberLeavesTheAreaEmpty() throws Exception {
+        openInsert();
+        type(R.id.inputDamageM, ".");
+        assertEquals("", HandPreConTest.text(insert, R.id.outputDamageArea));
+        type(R.id.inputDamageM, "1.5");
+        assertEquals("3.00", HandPreConTest.text(insert, R.id.outputDamageArea));
+    }
+
+    @Test
+    public void cancelledCameraLeavesTheAfterPhotoMissing() throws Exception {
+        openInsert();
+        HandPreConTest.cancelCamera(insert, R.id.singoSJ02Button);
+        insertRefused(R.string.error_input_missing_rcv_after_photo);
+    }
+
+    @Test
+    public void backFromPatrolTheAfterPhotoIsStillAsked() throws Exception {
+        openInsert();
+        insert.findViewById(R.id.inputRcv102).performClick();
+        type(R.id.inputNote, "순찰 중 임시 보수");
+        insert.findViewById(R.id.insertButton).performClick();
+        HandPreConTest.latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();   // 등록 취소
+        insert.findViewById(R.id.inputRcv101).performClick();
+        type(R.id.inputDamageM, "1.5");
+        type(R.id.inputDamageH, "2");
+        type(R.id.inputDamageD, "0.05");
+        insertRefused(R.string.error_input_missing_rcv_after_photo);
+    }
+
+    private void openInsert() throws Exception {
+        RobolectricHost.startServers();
+        RobolectricHost.grantAllPermissions();
+        HandPreConTest.openList("01023456789", "manager1234");
+        insert = HandPreConTest.open(ReceiptCompletionInsertActivity.class, HandPreConTest.DECIDED, "100005");
+        HandPreConTest.fillInsert(insert);
     }
 
     private void insertRefused(int messageId) {

@@ -125,6 +125,15 @@ public class SupReqNumTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
+    /** 사진 버튼을 눌러 카메라를 열었다가 찍지 않고 돌아온다 */
+    private static void cancelCamera(Activity screen, int photoButton) {
+        screen.findViewById(photoButton).performClick();
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RobolectricHost.settle();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
+    }
+
     @Test
     public void repairSupplementRequestIsCorrectedAndLeavesTheRepairTab() throws Exception {
         RobolectricHost.loginAs("01023456789", "manager1234");
@@ -239,5 +248,42 @@ public class SupReqNumTest {
         detail.findViewById(R.id.updateButton).performClick();
         assertEquals(detail.getString(R.string.error_input_missing_rcv_m), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((AppCompatTextView) detail.findViewById(R.id.outputDamageArea)).getText().toString());
+    }
+
+    @Test
+    public void partialNumberAndCancelledCameraKeepTheRepairInfo() throws Exception {
+        RobolectricHost.loginAs("01056789012", "repair1234");
+        screen = start(SupReqNumActivity.class, null);
+        SupReqRepairDetailActivity detail = start(SupReqRepairDetailActivity.class, tap(SupReqNumType.REPAIR, "100010"));
+        AppCompatEditText damageM = detail.findViewById(R.id.inputDamageM);
+        String before = damageM.getText().toString();
+        damageM.setText(".");
+        assertEquals("", ((AppCompatTextView) detail.findViewById(R.id.outputDamageArea)).getText().toString());
+        damageM.setText(before);
+
+        // 카메라를 취소해도 서버에 있는 보수 전 사진이 그대로 남는다
+        cancelCamera(detail, R.id.singoSJ01Button);
+        detail.findViewById(R.id.updateButton).performClick();
+        okay();
+        assertEquals("보수정보 수정이 완료되었습니다.", alertText());
+    }
+
+    @Test
+    public void cancelledCameraLeavesTheEtcPhotoMissing() throws Exception {
+        RobolectricHost.loginAs("01023456789", "manager1234");
+        askSupplement(start(ReAssignApproveActivity.class, new Intent().putExtra("singoid", "100008").putExtra("sn", "1001")), "사진이 없습니다.");
+        screen = start(SupReqNumActivity.class, null);
+
+        SupReqReAssignDetailActivity reAssign = start(SupReqReAssignDetailActivity.class, tap(SupReqNumType.ETC, "100008"));
+        ((AppCompatEditText) reAssign.findViewById(R.id.inputResn)).setText("현장은 시청 앞 중구 관할 도로입니다.");
+        cancelCamera(reAssign, R.id.reaPhotoButton);
+        reAssign.findViewById(R.id.updateButton).performClick();
+        assertEquals(reAssign.getString(R.string.error_input_missing_image), ShadowToast.getTextOfLatestToast());
+
+        SupReqConclusionDetailActivity conclusion = start(SupReqConclusionDetailActivity.class, tap(SupReqNumType.ETC, "100012"));
+        ShadowToast.reset();
+        cancelCamera(conclusion, R.id.conclusionPhotoButton);
+        conclusion.findViewById(R.id.updateButton).performClick();
+        assertEquals(conclusion.getString(R.string.error_input_missing_image), ShadowToast.getTextOfLatestToast());
     }
 }
