@@ -176,6 +176,7 @@ public class ReceiptDecideActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
+        if (reportInfo == null) return;
         switch(view.getId()) {
             case R.id.singoCallButton:
                 AlertService.getInstance().callAlert(this, reportInfo.getSingoname(), reportInfo.getSingotel());

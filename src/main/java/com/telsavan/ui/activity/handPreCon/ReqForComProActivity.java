@@ -161,6 +161,7 @@ public class ReqForComProActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        if (reportInfo == null && view.getId() != R.id.giveBackButton) return;
         switch (view.getId()) {
             case R.id.recognizeButton :
                 recognizeAlert();

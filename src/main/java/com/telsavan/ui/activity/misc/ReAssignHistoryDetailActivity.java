@@ -76,9 +76,10 @@ public class ReAssignHistoryDetailActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View view) {
+        if (reAssignInfo == null) return;
         switch (view.getId()) {
             case R.id.outputReaPhoto :
-                if (!"".equals(reAssignInfo.getPhotoFileNm())) {
+                if (reAssignInfo.getPhotoFileNm() != null && !"".equals(reAssignInfo.getPhotoFileNm())) {
                     Intent intent = new Intent(this, BeforeAfterPhotoActivity.class);
                     intent.putExtra("photo", reAssignInfo.getPhotoFileNm());
                     intent.putExtra("check", "3");

@@ -292,6 +292,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (reportInfo == null) return;
         switch(v.getId()) {
             case R.id.singoCallButton:
                 AlertService.getInstance().callAlert(this, reportInfo.getSingoname(), reportInfo.getSingotel());
@@ -299,6 +300,11 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
             //  1. 접수자/보수자용 confirm Alert + Call Dialogue
             case R.id.chargerCallButton:
+                // sttus 2, 4: 접수자 줄은 민원담당자
+                if ("2".equals(sttus) || "4".equals(sttus)) {
+                    AlertService.getInstance().callAlert(this, reportInfo.getComplaOfficerNm(), reportInfo.getComplaOfficerTl());
+                    break;
+                }
             case R.id.rcvCallButton:
                 AlertService.getInstance().callAlert(this, reportInfo.getChargerNm(), reportInfo.getMbtlnum());
                 break;

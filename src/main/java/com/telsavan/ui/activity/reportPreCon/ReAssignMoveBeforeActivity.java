@@ -73,6 +73,8 @@ public class ReAssignMoveBeforeActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onItemSelected( String selected ) {
 
+                        reaChargerInfo = null;
+                        callButton.setVisibility(View.GONE);
                         if( !"9999999".equals( selected ) ) {
 
                             fetchReaChargerInfo( selected, new FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.ReaChargerNm>() {
@@ -141,6 +143,10 @@ public class ReAssignMoveBeforeActivity extends BaseActivity implements View.OnC
 
     public void reAssign() {
 
+        if( reaChargerInfo == null ) {
+            ToastService.getInstance().show(this, "오류 : 재배정 총괄 담당자 정보 불량");
+            return;
+        }
         AlertService.getInstance().prompt( this, "재배정 요청", "재배정 요청하시겠습니까?", new AlertService.PromptButtonsTappedListener() {
 
             @Override

@@ -41,8 +41,6 @@ public class NoticeUpdateActivity extends BaseActivity implements CompoundButton
         updateButton = (AppCompatButton) findViewById(R.id.updateButton);
         backButton = (AppCompatButton) findViewById(R.id.backButton);
 
-        inputDenyAcc.setOnCheckedChangeListener(this);
-
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,6 +89,7 @@ public class NoticeUpdateActivity extends BaseActivity implements CompoundButton
         inputNoticeContents.setText(noticeDetail.getContents());
         inputRegNumExpDay.setText(Integer.toString(noticeDetail.getRegNumExpDay()));
         inputDenyAcc.setChecked("Y".equals(noticeDetail.getDenyAcc()));
+        inputDenyAcc.setOnCheckedChangeListener(this);
     }
 
     @Override

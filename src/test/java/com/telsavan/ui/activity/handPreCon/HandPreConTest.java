@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +165,74 @@ public class HandPreConTest {
         assertEquals(View.GONE, repair.findViewById(R.id.supReqButton).getVisibility());
     }
 
+    @Test
+    public void cancelledCameraLeavesThePhotoMissing() throws Exception {
+        openList("01023456789", "manager1234");
+        LocationReceiptDecideMapActivity map = openDecideMap("100004");
+        map.findViewById(R.id.reAssignButton).performClick();
+        ReAssignMoveAfterActivity move = start(ReAssignMoveAfterActivity.class, shadowOf(map).getNextStartedActivity());
+        select(move, R.id.inputBsCodeSpinner, 2);
+        select(move, R.id.inputDeptCodeSpinner, 1);
+        type(move, R.id.inputResn, "종로구 관할입니다.");
+        cancelCamera(move, R.id.reaPhotoButton);
+        move.findViewById(R.id.reAssignButton).performClick();
+        assertEquals(move.getString(R.string.error_input_missing_image), ShadowToast.getTextOfLatestToast());
+
+        map.findViewById(R.id.conclusionButton).performClick();
+        ConclusionActivity conclusion = start(ConclusionActivity.class, shadowOf(map).getNextStartedActivity());
+        type(conclusion, R.id.inputOpinion, "사유지 포장입니다.");
+        ShadowToast.reset();
+        cancelCamera(conclusion, R.id.conclusionPhotoButton);
+        conclusion.findViewById(R.id.requestButton).performClick();
+        assertEquals(conclusion.getString(R.string.error_input_missing_image), ShadowToast.getTextOfLatestToast());
+        assertNull(latestAlert());
+    }
+
+    @Test
+    public void reAssignAfterSendsOnlyTheChosenDepartmentsCharger() throws Exception {
+        openList("01023456789", "manager1234");
+        LocationReceiptDecideMapActivity map = openDecideMap("100004");
+        map.findViewById(R.id.reAssignButton).performClick();
+        ReAssignMoveAfterActivity move = start(ReAssignMoveAfterActivity.class, shadowOf(map).getNextStartedActivity());
+        select(move, R.id.inputBsCodeSpinner, 2);
+        select(move, R.id.inputDeptCodeSpinner, 1);   // 총괄자를 읽었다
+        withServerDown(() -> select(move, R.id.inputDeptCodeSpinner, 2));   // 이 부서의 총괄자는 못 읽었다
+        type(move, R.id.inputResn, "종로구 관할입니다.");
+        choosePhoto(move, R.id.reaPhotoButton, "rea");
+        move.findViewById(R.id.reAssignButton).performClick();
+        assertEquals("오류 : 재배정 총괄 담당자 정보 불량", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, move.findViewById(R.id.callButton).getVisibility());
+    }
+
+    @Test
+    public void callButtonsWaitForTheReport() {
+        openList("01023456789", "manager1234");
+        Intent request = rowIntent(REQUEST, "100003");
+        Intent receipt = rowIntent(RECEIPT, "100004");
+        withServerDown(() -> {
+            ReqForComProActivity forCom = start(ReqForComProActivity.class, request);
+            forCom.findViewById(R.id.singoCallButton).performClick();
+            forCom.findViewById(R.id.reqCallButton).performClick();
+            forCom.findViewById(R.id.complaintOfficerCallbutton).performClick();
+            ReceiptDecideActivity decide = start(ReceiptDecideActivity.class, receipt);
+            decide.findViewById(R.id.singoCallButton).performClick();
+            decide.findViewById(R.id.chargerCallButton).performClick();
+        });
+        assertNull(latestAlert());
+    }
+
     // ---------- 도움 ----------
+
+    /** 서버에 닿지 않는 동안 (조회가 실패한다) */
+    static void withServerDown(Runnable steps) {
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("spms.url", server);
+        }
+    }
 
     static void openList(String phone, String password) {
         try {
@@ -263,6 +331,16 @@ public class HandPreConTest {
         ShadowLooper.idleMainLooper();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 사진 버튼 -> 카메라 -> 찍지 않고 돌아온다 */
+    static void cancelCamera(Activity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // 카메라
+        ShadowLooper.idleMainLooper();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
     }
 

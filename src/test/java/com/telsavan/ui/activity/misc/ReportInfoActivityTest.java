@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,27 @@ public class ReportInfoActivityTest {
         assertEquals("3", before.getStringExtra("check"));
         BeforeAfterPhotoActivity big = open(BeforeAfterPhotoActivity.class, before);
         waitForPhoto((ImageView) big.findViewById(R.id.outputPhoto));
+    }
+
+    @Test
+    public void receiverCallDialsTheOfficerItShows() {
+        ReportInfoActivity done = openInfo("100007", "1", "4", "0");
+        done.findViewById(R.id.chargerCallButton).performClick();
+        assertTrue(screen(done).contains("박민원님과 통화하시겠습니까?"));
+    }
+
+    @Test
+    public void buttonsWaitForTheirRecord() {
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            ReportInfoActivity info = openInfo("100007", "1", "4", "0");
+            info.findViewById(R.id.chargerCallButton).performClick();
+            ReAssignHistoryDetailActivity detail = open(ReAssignHistoryDetailActivity.class, new Intent().putExtra("sn", "1001"));
+            detail.findViewById(R.id.outputReaPhoto).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            System.setProperty("spms.url", server);
+        }
     }
 }

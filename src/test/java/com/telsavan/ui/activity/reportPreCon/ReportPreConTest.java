@@ -194,4 +194,27 @@ public class ReportPreConTest {
         RobolectricHost.settle();
         assertTrue(shows(list, "총 0 건"));
     }
+
+    @Test
+    public void reAssignSendsOnlyTheChosenDepartmentsCharger() throws Exception {
+        RobolectricHost.loginAs("01067890123", "manager1234");
+        ReAssignMoveBeforeActivity reAssign = open(ReAssignMoveBeforeActivity.class,
+                new Intent().putExtra("singoid", "100002").putExtra("usrDecodeCd", "1"));
+        ((AppCompatSpinner) reAssign.findViewById(R.id.inputBsCodeSpinner)).setSelection(1);   // 중구
+        RobolectricHost.settle();
+        ((AppCompatSpinner) reAssign.findViewById(R.id.inputDeptCodeSpinner)).setSelection(1);   // 중구 건설관리과: 이중구
+        RobolectricHost.settle();
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");   // 중구 도로과의 총괄자는 읽지 못한다
+        try {
+            ((AppCompatSpinner) reAssign.findViewById(R.id.inputDeptCodeSpinner)).setSelection(2);
+            RobolectricHost.settle();
+        } finally {
+            System.setProperty("spms.url", server);
+        }
+        ((AppCompatEditText) reAssign.findViewById(R.id.inputResn)).setText("중구 관할 구간입니다");
+        reAssign.findViewById(R.id.reAssignButton).performClick();
+        assertEquals("오류 : 재배정 총괄 담당자 정보 불량", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, reAssign.findViewById(R.id.callButton).getVisibility());
+    }
 }

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.helper.PreferenceManager;
+import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
 import com.telsavan.ui.activity.ModifytestActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -222,5 +224,23 @@ public class SideMenuTest {
         assertEquals("01034567899", text(myInfo, R.id.outputMobileNumber));
         assertEquals("0236962009", text(myInfo, R.id.outputCompanyTelNumber));
         assertEquals("01034567899", AppSettings.getInstance().getPhoneNum());   // 다음 실행은 새 번호로 로그인
+    }
+
+    @Test
+    public void accessDeniedNoticeKeepsItsFlagWhenUpdated() throws Exception {
+        RobolectricHost.loginAs("01012345678", "admin1234");
+        SPMSAPI.getInstance().httpPost(new String[]{"notice/insert", "김서울", "SPMS001", "점검으로 사용 중단", "점검 중입니다.", "Y", "1"});
+        NoticeListActivity list = open(NoticeListActivity.class, null).get();
+        tapRow(list, R.id.noticeListRCV, 0);
+        NoticeDetailActivity detail = open(NoticeDetailActivity.class, shadowOf(list).getNextStartedActivity()).get();
+        detail.findViewById(R.id.updateButton).performClick();
+        NoticeUpdateActivity update = open(NoticeUpdateActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        assertNull(alert());   // 이미 켜진 공지는 다시 묻지 않는다
+        assertTrue(((SwitchCompat) update.findViewById(R.id.inputDenyAcc)).isChecked());
+        update.findViewById(R.id.updateButton).performClick();
+        RobolectricHost.settle();
+        tapAlert(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Y", new JSONObject(SPMSAPI.getInstance().httpPost(new String[]{"notice/list"}))
+                .getJSONArray("list").getJSONObject(0).getString("DENY_ACC"));
     }
 }
