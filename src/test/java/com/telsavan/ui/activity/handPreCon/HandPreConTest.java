@@ -231,7 +231,9 @@ public class HandPreConTest {
             decide.findViewById(R.id.singoCallButton).performClick();
             decide.findViewById(R.id.chargerCallButton).performClick();
         });
-        assertNull(latestAlert());
+        // 조회 실패만 알리고, 통화 얼럿은 뜨지 않는다
+        assertEquals(AppSettings.LocalizedString.NETWORK_ERROR.toString(),
+                ((TextView) latestAlert().findViewById(android.R.id.message)).getText().toString());
     }
 
     // ---------- 도움 ----------
