@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.network.SPMSAPI;
 import com.telsavan.stubs.RobolectricHost;
@@ -23,6 +24,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,15 @@ public class ReportInfoActivityTest {
         assertTrue(done.contains("승인자 : 이중구(자치구)"));
         assertTrue(done.contains("사진보기"));
         assertTrue(done.contains("재배정이력"));
+
+        // 서버에 닿지 않으면 빈 화면 대신 전송실패를 알린다
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            assertTrue(screen(openInfo("100007", "1", "4", "0")).contains(AppSettings.LocalizedString.NETWORK_ERROR.toString()));
+        } finally {
+            System.setProperty("spms.url", server);
+        }
     }
 
     @Test
@@ -101,5 +112,27 @@ public class ReportInfoActivityTest {
         assertEquals("3", before.getStringExtra("check"));
         BeforeAfterPhotoActivity big = open(BeforeAfterPhotoActivity.class, before);
         waitForPhoto((ImageView) big.findViewById(R.id.outputPhoto));
+    }
+
+    @Test
+    public void receiverCallDialsTheOfficerItShows() {
+        ReportInfoActivity done = openInfo("100007", "1", "4", "0");
+        done.findViewById(R.id.chargerCallButton).performClick();
+        assertTrue(screen(done).contains("박민원님과 통화하시겠습니까?"));
+    }
+
+    @Test
+    public void buttonsWaitForTheirRecord() {
+        String server = System.getProperty("spms.url");
+        System.setProperty("spms.url", "http://localhost:1");
+        try {
+            ReportInfoActivity info = openInfo("100007", "1", "4", "0");
+            info.findViewById(R.id.chargerCallButton).performClick();
+            ReAssignHistoryDetailActivity detail = open(ReAssignHistoryDetailActivity.class, new Intent().putExtra("sn", "1001"));
+            detail.findViewById(R.id.outputReaPhoto).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            System.setProperty("spms.url", server);
+        }
     }
 }
