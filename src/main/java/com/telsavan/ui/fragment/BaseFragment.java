@@ -214,7 +214,7 @@ public abstract class BaseFragment extends Fragment {
             inChannel = inStream.getChannel();
             outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
-        }
+        } catch (IOException e) { throw e; }
         finally {
             if (outChannel != null) outChannel.close();
             if (inChannel != null) inChannel.close();
