@@ -149,13 +149,7 @@ public class HandPreConTest {
         // 서버에 닿지 않으면 완료 대신 처리 오류를 알린다
         RepairCompletionActivity failed = open(RepairCompletionActivity.class, REPAIRED, "100006");
         failed.findViewById(R.id.supReqButton).performClick();
-        String server = System.getProperty("spms.url");
-        System.setProperty("spms.url", "http://localhost:1");
-        try {
-            supplementReason("보수 후 사진이 흐립니다.");
-        } finally {
-            System.setProperty("spms.url", server);
-        }
+        withServerDown(() -> supplementReason("보수 후 사진이 흐립니다."));
         okay(AppSettings.LocalizedString.HANDLING.toString());
 
         RepairCompletionActivity repair = open(RepairCompletionActivity.class, REPAIRED, "100006");
