@@ -176,10 +176,7 @@ public class HandPreConTest {
     public void cancelledCameraLeavesThePhotoMissing() throws Exception {
         openList("01023456789", "manager1234");
         LocationReceiptDecideMapActivity map = openDecideMap("100004");
-        map.findViewById(R.id.reAssignButton).performClick();
-        ReAssignMoveAfterActivity move = start(ReAssignMoveAfterActivity.class, shadowOf(map).getNextStartedActivity());
-        select(move, R.id.inputBsCodeSpinner, 2);
-        select(move, R.id.inputDeptCodeSpinner, 1);
+        ReAssignMoveAfterActivity move = openMoveAfter(map);
         type(move, R.id.inputResn, "종로구 관할입니다.");
         cancelCamera(move, R.id.reaPhotoButton);
         move.findViewById(R.id.reAssignButton).performClick();
@@ -199,10 +196,7 @@ public class HandPreConTest {
     public void reAssignAfterSendsOnlyTheChosenDepartmentsCharger() throws Exception {
         openList("01023456789", "manager1234");
         LocationReceiptDecideMapActivity map = openDecideMap("100004");
-        map.findViewById(R.id.reAssignButton).performClick();
-        ReAssignMoveAfterActivity move = start(ReAssignMoveAfterActivity.class, shadowOf(map).getNextStartedActivity());
-        select(move, R.id.inputBsCodeSpinner, 2);
-        select(move, R.id.inputDeptCodeSpinner, 1);   // 총괄자를 읽었다
+        ReAssignMoveAfterActivity move = openMoveAfter(map);   // 총괄자를 읽었다
         withServerDown(() -> select(move, R.id.inputDeptCodeSpinner, 2));   // 이 부서의 총괄자는 못 읽었다
         type(move, R.id.inputResn, "종로구 관할입니다.");
         choosePhoto(move, R.id.reaPhotoButton, "rea");
@@ -231,6 +225,15 @@ public class HandPreConTest {
     }
 
     // ---------- 도움 ----------
+
+    /** 접수결정 지도 -> 출동후 재배정: 종로구 첫 부서를 고른다 */
+    static ReAssignMoveAfterActivity openMoveAfter(LocationReceiptDecideMapActivity map) {
+        map.findViewById(R.id.reAssignButton).performClick();
+        ReAssignMoveAfterActivity move = start(ReAssignMoveAfterActivity.class, shadowOf(map).getNextStartedActivity());
+        select(move, R.id.inputBsCodeSpinner, 2);
+        select(move, R.id.inputDeptCodeSpinner, 1);
+        return move;
+    }
 
     /** 서버에 닿지 않는 동안 (조회가 실패한다) */
     static void withServerDown(Runnable steps) {
