@@ -25,13 +25,13 @@ public class ResultOfMngRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.Resul
                     case REPAIR:
                         outputSingoDate.setText(item.getRcvDate() != null ?
                                 TimeHelper.getInstance().transform(item.getRcvDate(),
-                                        TimeHelper.getInstance().provideProperateInlineFormat(),
+                                        TimeHelper.getInstance().provideProperInlineFormat(),
                                         TimeHelper.getInstance().provideProperDateFormat()) : item.getSingodate());
                         break;
                     case ETC:
                         outputSingoDate.setText(item.getReaDate() != null ?
                                 TimeHelper.getInstance().transform(item.getReaDate(),
-                                        TimeHelper.getInstance().provideProperateInlineFormat(),
+                                        TimeHelper.getInstance().provideProperInlineFormat(),
                                         TimeHelper.getInstance().provideProperDateFormat()) : item.getSingodate());
                         break;
                     default:

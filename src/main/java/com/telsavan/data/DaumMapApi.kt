@@ -21,9 +21,9 @@ object DaumMapApi {
     /**
      * 다음 지도 주소 변환 검색의 응답 데이터
      */
-    data class DaumMapCoordSearchResultJSONResponse(@SerializedName("channel") val channel: DaumMapCoordSearchReseult): Serializable
+    data class DaumMapCoordSearchResultJSONResponse(@SerializedName("channel") val channel: DaumMapCoordSearchResult): Serializable
 
-    data class DaumMapCoordSearchReseult(@SerializedName("totalCount") val totalCount: String,
+    data class DaumMapCoordSearchResult(@SerializedName("totalCount") val totalCount: String,
                                          @SerializedName("link") val link: String,
                                          @SerializedName("result") val result: String,
                                          @SerializedName("pageCount") val pageCount: String,

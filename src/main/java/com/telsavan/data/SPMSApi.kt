@@ -799,7 +799,7 @@ class ReportInfo constructor(
         @SerializedName("USE_AT") val useAt: String,
         @SerializedName("OS_KIND_CD") val osKindCd: String,
         @SerializedName("CHARGER_NM") val chargerNm: String,
-        @SerializedName("CFM_CHPSN_ID") val CfmChpsnId: String,
+        @SerializedName("CFM_CHPSN_ID") val cfmChpsnId: String,
         @SerializedName("CFM_AT") val cfmAt: String,
         @SerializedName("CFM_DE") val cfmDe: String,
         @SerializedName("CMPNY_ADRES") val cmpnyAdres: String,
@@ -845,7 +845,7 @@ class ReportInfo constructor(
 
         @FormUrlEncoded
         @POST("/entryway.do?pageName=report/rerInChaList")
-        fun searchFOrCivilComPerInChaReq(@Field("1") usrDecodeCd: String): Call<CivilComPerInChaReqJSONResponse>
+        fun searchForCivilComPerInChaReq(@Field("1") usrDecodeCd: String): Call<CivilComPerInChaReqJSONResponse>
 
 
         @FormUrlEncoded

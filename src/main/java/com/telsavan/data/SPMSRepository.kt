@@ -120,7 +120,7 @@ object SPMSRepository {
             "reAssignHistory" -> run { SPMSApi.service.searchForReAssignHistoryItems(params[0] ?: "").handleFetchSync<SPMSApi.ReAssignHistoryItemJSONResponse>() }
             "reportPreCon" -> run { SPMSApi.service.searchForReportPreConItems(myInfo.manageOrgCode, myInfo.manageDeptCode, myInfo.userAuthCode, myInfo.mobileUserId).handleFetchSync<SPMSApi.ReportPreConItemJSONResponse>() }
             "handPreCon" -> run { SPMSApi.service.searchForHandPreConItems(myInfo.manageOrgCode, myInfo.manageDeptCode, myInfo.userAuthCode, myInfo.mobileUserId, params[0] ?: "0").handleFetchSync<SPMSApi.HandPreConItemJSONResponse>() }
-            "civilComPerInChaReq" -> run { SPMSApi.service.searchFOrCivilComPerInChaReq(params[0] ?: "").handleFetchSync<SPMSApi.CivilComPerInChaReqJSONResponse>() }
+            "civilComPerInChaReq" -> run { SPMSApi.service.searchForCivilComPerInChaReq(params[0] ?: "").handleFetchSync<SPMSApi.CivilComPerInChaReqJSONResponse>() }
             else -> null
         }
     }
@@ -185,7 +185,7 @@ object SPMSRepository {
                 myInfo.manageOrgCode, myInfo.manageDeptCode).handleFetch(action)
     }
 
-    fun fetchSupReqRepiarInfo(singoid: String, action: (result: SPMSApi.RepairInfo) -> Unit) {
+    fun fetchSupReqRepairInfo(singoid: String, action: (result: SPMSApi.RepairInfo) -> Unit) {
         SPMSApi.service.searchForSupReqRepairInfo(singoid).handleFetch(action)
     }
 
@@ -252,7 +252,7 @@ object SPMSRepository {
 
     fun fetchCivilComPerInChaReq(usrDecodeCd: String,
                                  action: (result: SPMSApi.CivilComPerInChaReqJSONResponse) -> Unit) {
-        SPMSApi.service.searchFOrCivilComPerInChaReq(usrDecodeCd).handleFetch(action)
+        SPMSApi.service.searchForCivilComPerInChaReq(usrDecodeCd).handleFetch(action)
     }
 
     fun requestCivilComPerInCha(singoId: String, myInfo: SPMSApi.MyInfo,

@@ -136,11 +136,11 @@ public final class FileHelper {
     /**
      * 파일 cp
      *
-     * @param cpTargetPath
-     * @param cpSourcePath
+     * @param sourcePath
+     * @param destPath
      * @throws IOException
      */
-    public void fileCopy(final String cpTargetPath, final String cpSourcePath) throws IOException {
+    public void fileCopy(final String sourcePath, final String destPath) throws IOException {
         FileInputStream inStream = null;
         FileOutputStream outStream = null;
 
@@ -148,8 +148,8 @@ public final class FileHelper {
         FileChannel ofc = null;
 
         try {
-            inStream = new FileInputStream(cpTargetPath);
-            outStream = new FileOutputStream(cpSourcePath);
+            inStream = new FileInputStream(sourcePath);
+            outStream = new FileOutputStream(destPath);
 
             ifc = inStream.getChannel();
             ofc = outStream.getChannel();

@@ -36,7 +36,7 @@ public final class TimeHelper {
         return new SimpleDateFormat("yyyyMMdd");
     }
 
-    public SimpleDateFormat provideProperateInlineFormat() {
+    public SimpleDateFormat provideProperInlineFormat() {
         return new SimpleDateFormat("yyyyMMddHHmmss");
     }
 

@@ -45,7 +45,7 @@ public class FileUploadTask extends FetchAsyncTask {
         try {
             handling = new JSONObject(getResponse()).getString("handling");
         } catch(Exception e) {
-            handling = "999";
+            handling = AlertService.HANDLING_FAILURE;
         }
         return null;
     }

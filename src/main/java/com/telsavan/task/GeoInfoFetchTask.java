@@ -136,12 +136,12 @@ public class GeoInfoFetchTask extends FetchAsyncTaskWithResponse {
         return new ArrayList<>(Arrays.asList(roadAddr, jibunAddr));
     }
 
-    private String seoulGeocoding(SeoulGeocodingSearchType type, double latitude, double longitude) {
+    private String seoulGeocoding(SeoulGeocodingSearchType type, double longitude, double latitude) {
         String response = null;
         HttpClient client = null;
         try {
             client = new DefaultHttpClient();
-            String search = "cmd=getReverseGeocoding&key=" + AppSettings.APIKey.SEOUL_GEOCODING.toString() + "&coord_x=" + latitude + "&coord_y=" + longitude + "&address_type=" + type.toString();
+            String search = "cmd=getReverseGeocoding&key=" + AppSettings.APIKey.SEOUL_GEOCODING.toString() + "&coord_x=" + longitude + "&coord_y=" + latitude + "&address_type=" + type.toString();
             HttpGet httpGet = new HttpGet(AppSettings.BaseUrl.SEOUL_GEOCODING.toString() + search);
             HttpResponse httpResponse = client.execute(httpGet);
             String res = EntityUtils.toString(httpResponse.getEntity());

@@ -21,7 +21,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
     private String valueToFilter;
     private String[] codes;
     private String[] values;
-    private int selecteIdx = 0;
+    private int selectedIdx = 0;
 
     public static final String PROGRESS_STATUS_CODE_SELECT = "progressStatusCodeSelect";
     public static final String BS_NAME_CODE_SELECT = "bsNameCodeSelect";
@@ -63,7 +63,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
                         codes[k + 1] = item.getString("BSCODE");
                         values[k + 1] = item.getString("BSMYEONG");
                         if (!"".equals(valueToFilter) && valueToFilter.equals(codes[k + 1])) {
-                            selecteIdx = k + 1;
+                            selectedIdx = k + 1;
                         }
                     }
                 } catch (JSONException e) {
@@ -85,7 +85,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
                         codes[k + 1] = item.getString("DEPT_CODE");
                         values[k + 1] = item.getString("DEPT_NAME");
                         if (!"".equals(valueToFilter) && valueToFilter.equals(codes[k + 1])) {
-                            selecteIdx = k + 1;
+                            selectedIdx = k + 1;
                         }
                     }
                 } catch (JSONException e) {
@@ -107,7 +107,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
                         codes[k + 1] = item.getString("CODE");
                         values[k + 1] = item.getString("VAL");
                         if (!"".equals(valueToFilter) && valueToFilter.equals(codes[k + 1])) {
-                            selecteIdx = k + 1;
+                            selectedIdx = k + 1;
                         }
                     }
                 } catch (JSONException e) {
@@ -124,7 +124,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
                     codes[k + 1] = Integer.toString(k + 1);
                     values[k + 1] = Integer.toString(k + 1);
                     if (!"".equals(valueToFilter) && valueToFilter.equals(codes[k + 1])) {
-                        selecteIdx = k + 1;
+                        selectedIdx = k + 1;
                     }
                 }
                 break;
@@ -137,7 +137,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
                 values = new String[] { "파손없음", "사유지 또는 서울지역 외", "그 외" };
                 for (int k = 0; k < codes.length; k++) {
                     if (codes[k].equals(valueToFilter)) {
-                        selecteIdx = k;
+                        selectedIdx = k;
                     }
                 }
                 break;
@@ -148,7 +148,7 @@ public class SpinnerItemsFetchTask extends FetchAsyncTask {
     @Override
     protected void onPostExecute(Void unused) {
         try {
-            postSpinnerFetchTaskListener.onCodesValuesPrepared(codes, values, selecteIdx);
+            postSpinnerFetchTaskListener.onCodesValuesPrepared(codes, values, selectedIdx);
         } catch (Exception e) {
             AlertService.getInstance().parameterCheckAlert(getContext(), param);
         }

@@ -65,7 +65,7 @@ public class UpdateHandleTask extends FetchAsyncTask {
         try {
             handling = new JSONObject(getResponse()).getString("handling");
         } catch(Exception e) {
-            handling = "999";
+            handling = AlertService.HANDLING_FAILURE;
         }
         return null;
     }

@@ -13,7 +13,7 @@ public class ReAssignInfoFetchTask extends FetchAsyncTaskWithGenericResponse<SPM
     private static final String DEFAULT_MESSAGE = "재배정 건 정보 \n확인 중 ... ";
 
     public ReAssignInfoFetchTask(Context context, FetchAsyncTaskCallback<SPMSApi.ReAssignInfo> callback) {
-        super(context, "재배정 건 정보 \n확인 중 ... ", callback);
+        super(context, DEFAULT_MESSAGE, callback);
     }
 
     @Override

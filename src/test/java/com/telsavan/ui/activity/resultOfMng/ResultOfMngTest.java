@@ -161,6 +161,6 @@ public class ResultOfMngTest {
 
         // 서버 형식이 아닌 일자는 바꾸지 않고 그대로 보인다
         assertEquals("2026-12-01", TimeHelper.getInstance().transform("2026-12-01",
-                TimeHelper.getInstance().provideProperateInlineFormat(), TimeHelper.getInstance().provideProperDateFormat()));
+                TimeHelper.getInstance().provideProperInlineFormat(), TimeHelper.getInstance().provideProperDateFormat()));
     }
 }
