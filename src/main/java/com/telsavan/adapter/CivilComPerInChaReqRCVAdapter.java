@@ -16,11 +16,11 @@ public class CivilComPerInChaReqRCVAdapter extends BaseRecyclerViewAdapter<SPMSA
                                          RCVItemClick<SPMSApi.CivilComPerInChaReqIte> itemClick) {
         super(list, R.layout.item_civil_com_per_in_cha_req, new RCVBindHolder<SPMSApi.CivilComPerInChaReqIte>() {
             @Override public void onBind(SPMSApi.CivilComPerInChaReqIte item, View view) {
-                CardView civilComPerInChaReqCard = (CardView) view.findViewById(R.id.cilvilComPerInChaReqCard);
-                AppCompatTextView outputMobileNumber = (AppCompatTextView) view.findViewById(R.id.outputMobileNumber);
-                AppCompatTextView outputChargerName = (AppCompatTextView) view.findViewById(R.id.outputChargerName);
-                AppCompatTextView outputManageDeptName = (AppCompatTextView) view.findViewById(R.id.outputManageDeptName);
-                AppCompatTextView outputChargerZone = (AppCompatTextView) view.findViewById(R.id.outputChargerZone);
+                CardView civilComPerInChaReqCard = view.findViewById(R.id.cilvilComPerInChaReqCard);
+                AppCompatTextView outputMobileNumber = view.findViewById(R.id.outputMobileNumber);
+                AppCompatTextView outputChargerName = view.findViewById(R.id.outputChargerName);
+                AppCompatTextView outputManageDeptName = view.findViewById(R.id.outputManageDeptName);
+                AppCompatTextView outputChargerZone = view.findViewById(R.id.outputChargerZone);
                 civilComPerInChaReqCard.setCardBackgroundColor(ResourcesCompat.getColor(
                         view.getResources(), item.getUsrAthrNm().contains("총괄") ?
                                 android.R.color.white : R.color.AppThemeWhite, null));

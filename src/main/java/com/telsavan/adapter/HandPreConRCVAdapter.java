@@ -14,11 +14,11 @@ public class HandPreConRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.HandPr
                                 RCVItemClick<SPMSApi.HandPreConIte> itemClick) {
         super(list, R.layout.item_hand_pre_con, new RCVBindHolder<SPMSApi.HandPreConIte>() {
             @Override public void onBind(SPMSApi.HandPreConIte item, View view) {
-                AppCompatTextView outputSingoDate = (AppCompatTextView) view.findViewById(R.id.outputSingoDate);
-                AppCompatTextView outputSingoCode = (AppCompatTextView) view.findViewById(R.id.outputSingoCode);
-                AppCompatTextView outputProgressStatusSeName = (AppCompatTextView) view.findViewById(R.id.outputProgressStatusSeName);
-                AppCompatTextView outputRoadAddress = (AppCompatTextView) view.findViewById(R.id.outputRoadAddress);
-                AppCompatTextView outputUserDecodeName = (AppCompatTextView) view.findViewById(R.id.outputUserDecodeName);
+                AppCompatTextView outputSingoDate = view.findViewById(R.id.outputSingoDate);
+                AppCompatTextView outputSingoCode = view.findViewById(R.id.outputSingoCode);
+                AppCompatTextView outputProgressStatusSeName = view.findViewById(R.id.outputProgressStatusSeName);
+                AppCompatTextView outputRoadAddress = view.findViewById(R.id.outputRoadAddress);
+                AppCompatTextView outputUserDecodeName = view.findViewById(R.id.outputUserDecodeName);
                 outputSingoDate.setText(item.getSingodate());
                 outputSingoCode.setText(item.getSingocode());
                 outputProgressStatusSeName.setText(item.getProgrsSttusSeNm());

@@ -14,9 +14,9 @@ public class NetworkListRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.Netwo
                                  RCVItemClick<SPMSApi.NetworkIte> itemClick) {
         super(list, R.layout.item_network, new RCVBindHolder<SPMSApi.NetworkIte>() {
             @Override public void onBind(SPMSApi.NetworkIte item, View view) {
-                AppCompatTextView outputChargerName = (AppCompatTextView) view.findViewById(R.id.outputChargerName);
-                AppCompatTextView outputMobileNumber = (AppCompatTextView) view.findViewById(R.id.outputMobileNumber);
-                AppCompatTextView outputManageDeptName = (AppCompatTextView) view.findViewById(R.id.outputManageDeptName);
+                AppCompatTextView outputChargerName = view.findViewById(R.id.outputChargerName);
+                AppCompatTextView outputMobileNumber = view.findViewById(R.id.outputMobileNumber);
+                AppCompatTextView outputManageDeptName = view.findViewById(R.id.outputManageDeptName);
                 outputChargerName.setText(item.getChargerNm() + "(" + item.getUserAuthCode() + ")");
                 outputMobileNumber.setText(item.getMbtlnum());
                 outputManageDeptName.setText(item.getManageDeptAndEntrps());

@@ -15,11 +15,11 @@ public class NoticeListRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.Notice
     public NoticeListRCVAdapter(ArrayList<SPMSApi.NoticeIte> list, RCVItemClick<SPMSApi.NoticeIte> itemClick) {
         super(list, R.layout.item_notice, new RCVBindHolder<SPMSApi.NoticeIte>() {
             @Override public void onBind(SPMSApi.NoticeIte item, View view) {
-                CardView itemCard = (CardView) view.findViewById(R.id.noticeItemCard);
-                AppCompatTextView outputTitle = (AppCompatTextView) view.findViewById(R.id.outputTitle);
-                AppCompatTextView outputUsername = (AppCompatTextView) view.findViewById(R.id.outputUsername);
-                AppCompatTextView outputViewCount = (AppCompatTextView) view.findViewById(R.id.outputViewCount);
-                AppCompatTextView outputRegDate = (AppCompatTextView) view.findViewById(R.id.outputRegDate);
+                CardView itemCard = view.findViewById(R.id.noticeItemCard);
+                AppCompatTextView outputTitle = view.findViewById(R.id.outputTitle);
+                AppCompatTextView outputUsername = view.findViewById(R.id.outputUsername);
+                AppCompatTextView outputViewCount = view.findViewById(R.id.outputViewCount);
+                AppCompatTextView outputRegDate = view.findViewById(R.id.outputRegDate);
                 itemCard.setCardBackgroundColor(ResourcesCompat.getColor(view.getResources(),
                         ("Y".equals(item.getDenyAcc()) ? R.color.AppThemeHoloRed : R.color.AppThemeWhite), null));
                 outputTitle.setText("Y".equals(item.getDenyAcc()) ? "[긴급]" + item.getTitle() : item.getTitle());

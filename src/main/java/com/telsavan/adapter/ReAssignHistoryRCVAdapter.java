@@ -14,9 +14,9 @@ public class ReAssignHistoryRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.R
                                      RCVItemClick<SPMSApi.ReAssignHistoryIte> itemClick) {
         super(list, R.layout.item_re_assign_history, new RCVBindHolder<SPMSApi.ReAssignHistoryIte>() {
             @Override public void onBind(SPMSApi.ReAssignHistoryIte item, View view) {
-                AppCompatTextView outputReaDate = (AppCompatTextView) view.findViewById(R.id.outputReaDate);
-                AppCompatTextView outputReqManageDeptCode = (AppCompatTextView) view.findViewById(R.id.outputReqManageDeptCode);
-                AppCompatTextView outputReaManageDeptCode = (AppCompatTextView) view.findViewById(R.id.outputReaManageDeptCode);
+                AppCompatTextView outputReaDate = view.findViewById(R.id.outputReaDate);
+                AppCompatTextView outputReqManageDeptCode = view.findViewById(R.id.outputReqManageDeptCode);
+                AppCompatTextView outputReaManageDeptCode = view.findViewById(R.id.outputReaManageDeptCode);
                 outputReaDate.setText(item.getReaDe());
                 outputReqManageDeptCode.setText("요청기관 : " + item.getReqManageDeptCode());
                 outputReaManageDeptCode.setText("재배정기관 : " + item.getReaManageDeptCode());

@@ -16,10 +16,10 @@ public class ResultOfMngRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.Resul
                                  RCVItemClick<SPMSApi.ResultIte> itemClick) {
         super(list, R.layout.item_report_pre_con, new RCVBindHolder<SPMSApi.ResultIte>() {
             @Override public void onBind(SPMSApi.ResultIte item, View view) {
-                AppCompatTextView outputSingoCode = (AppCompatTextView) view.findViewById(R.id.outputSingoCode);
-                AppCompatTextView outputSingoDate = (AppCompatTextView) view.findViewById(R.id.outputSingoDate);
-                AppCompatTextView outputRoadAddress = (AppCompatTextView) view.findViewById(R.id.outputRoadAddress);
-                AppCompatTextView outputUserDecode = (AppCompatTextView) view.findViewById(R.id.outputUserDecode);
+                AppCompatTextView outputSingoCode = view.findViewById(R.id.outputSingoCode);
+                AppCompatTextView outputSingoDate = view.findViewById(R.id.outputSingoDate);
+                AppCompatTextView outputRoadAddress = view.findViewById(R.id.outputRoadAddress);
+                AppCompatTextView outputUserDecode = view.findViewById(R.id.outputUserDecode);
                 outputSingoCode.setText(item.getSingocode());
                 switch (type) {
                     case REPAIR:

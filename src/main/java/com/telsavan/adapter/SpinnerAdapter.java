@@ -30,7 +30,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.spinner_view, parent, false);
         }
-        AppCompatTextView itemText = (AppCompatTextView) convertView.findViewById(R.id.wj_sp_text);
+        AppCompatTextView itemText = convertView.findViewById(R.id.wj_sp_text);
         itemText.setText(items[position]);
         return convertView;
     }
@@ -40,7 +40,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setTextColor(Color.parseColor("#222222"));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tv.setText(this.items[position]);

@@ -14,10 +14,10 @@ public class SupReqNumRCVAdapter extends BaseRecyclerViewAdapter<SPMSApi.SupReqI
                                RCVItemClick<SPMSApi.SupReqIte> itemClick) {
         super(list, R.layout.item_report_pre_con, new RCVBindHolder<SPMSApi.SupReqIte>() {
             @Override public void onBind(SPMSApi.SupReqIte item, View view) {
-                AppCompatTextView outputSingoCode = (AppCompatTextView) view.findViewById(R.id.outputSingoCode);
-                AppCompatTextView outputSingoDate = (AppCompatTextView) view.findViewById(R.id.outputSingoDate);
-                AppCompatTextView outputRoadAddress = (AppCompatTextView) view.findViewById(R.id.outputRoadAddress);
-                AppCompatTextView outputUserDecode = (AppCompatTextView) view.findViewById(R.id.outputUserDecode);
+                AppCompatTextView outputSingoCode = view.findViewById(R.id.outputSingoCode);
+                AppCompatTextView outputSingoDate = view.findViewById(R.id.outputSingoDate);
+                AppCompatTextView outputRoadAddress = view.findViewById(R.id.outputRoadAddress);
+                AppCompatTextView outputUserDecode = view.findViewById(R.id.outputUserDecode);
                 outputSingoCode.setText(item.getSingocode());
                 outputSingoDate.setText(item.getSingodate());
                 outputRoadAddress.setText(item.getRoadAddr());

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 레이아웃의 툴바(R.id.toolbar)를 액션바로 설정 (isHomeButtonEnabled 이면 홈 버튼 표시)
      */
     public void setupSupportActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar == null) {
             return;
         }

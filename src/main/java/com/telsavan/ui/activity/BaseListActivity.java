@@ -61,7 +61,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements CountR
     }
 
     public void setupRecyclerView(int rcViewId) {
-        rcView = (RecyclerView) findViewById(rcViewId);
+        rcView = findViewById(rcViewId);
         layoutManager = new LinearLayoutManager(this);
         rcView.setLayoutManager(layoutManager);
 

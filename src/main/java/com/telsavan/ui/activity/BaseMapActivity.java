@@ -466,13 +466,13 @@ public abstract class BaseMapActivity
             }
 
             view = getLayoutInflater().inflate(R.layout.custom_callout_balloon_address, null);
-            textView_title = (TextView) view.findViewById(R.id.title);
+            textView_title = view.findViewById(R.id.title);
             textView_title.setText(item.title);
             textView_title.setVisibility("".equals(item.title) ? View.GONE : View.VISIBLE);
-            textView_newAddress = (TextView) view.findViewById(R.id.newAddress);
-            textView_oldAddress = (TextView) view.findViewById(R.id.oldAddress);
-            textView_lat = (TextView) view.findViewById(R.id.lat);
-            textView_lon = (TextView) view.findViewById(R.id.lon);
+            textView_newAddress = view.findViewById(R.id.newAddress);
+            textView_oldAddress = view.findViewById(R.id.oldAddress);
+            textView_lat = view.findViewById(R.id.lat);
+            textView_lon = view.findViewById(R.id.lon);
 
             if ("".equals(item.newAddress) || item.newAddress == null) {
                 textView_newAddress.setVisibility(View.GONE);

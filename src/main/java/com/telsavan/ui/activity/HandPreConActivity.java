@@ -2,9 +2,7 @@ package com.telsavan.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatSpinner;
-import android.support.v7.widget.AppCompatTextView;
 
 import com.telsavan.AppSettings;
 import com.telsavan.R;
@@ -34,9 +32,9 @@ public class HandPreConActivity extends BaseListActivity<SPMSApi.HandPreConIte> 
         setContentView(R.layout.activity_hand_pre_con);
         myInfo = AppSettings.getInstance().getMyInfo();
         setupRecyclerView(R.id.handPreConRCV);
-        outputCount = (AppCompatTextView) findViewById(R.id.outputCount);
-        inputProgressStatusNameSpinner = (AppCompatSpinner) findViewById(R.id.inputProgressStatusNameSpinner);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        outputCount = findViewById(R.id.outputCount);
+        inputProgressStatusNameSpinner = findViewById(R.id.inputProgressStatusNameSpinner);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(backButtonTappedListener);
         setupProgressStatusCodeSpinner(inputProgressStatusNameSpinner, new BaseActivity.DirectSpinnerItemSelectedListener() {
             @Override

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatImageButton;
 import android.view.View;
 
-import com.kakao.vectormap.MapView;
 import com.telsavan.R;
 import com.telsavan.helper.AlertService;
 import com.telsavan.helper.ToastService;
@@ -22,17 +19,17 @@ public class LocationReportMapActivity extends BaseMapActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_map);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         setupMapView();
-        zoomInButton = (AppCompatImageButton) findViewById(R.id.zoomInButton);
-        zoomOutButton = (AppCompatImageButton) findViewById(R.id.zoomOutButton);
-        myLocaleButton = (AppCompatImageButton) findViewById(R.id.myLocaleButton);
+        zoomInButton = findViewById(R.id.zoomInButton);
+        zoomOutButton = findViewById(R.id.zoomOutButton);
+        myLocaleButton = findViewById(R.id.myLocaleButton);
         setupMapControlModule(false);
-        inputMapQuery = (AppCompatEditText) findViewById(R.id.inputMapQuery);
-        searchButton = (AppCompatButton) findViewById(R.id.searchButton);
+        inputMapQuery = findViewById(R.id.inputMapQuery);
+        searchButton = findViewById(R.id.searchButton);
         setupSearchModule();
-        decideButton = (AppCompatButton) findViewById(R.id.decideButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        decideButton = findViewById(R.id.decideButton);
+        backButton = findViewById(R.id.backButton);
         decideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

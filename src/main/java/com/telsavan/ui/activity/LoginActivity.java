@@ -82,11 +82,11 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         mContext = this;
-        loginButton = (AppCompatImageButton) findViewById(R.id.loginButton);
-        finishButton = (AppCompatImageButton) findViewById(R.id.finishButton);
-        inputPassword = (AppCompatEditText) findViewById(R.id.inputPassword);
+        loginButton = findViewById(R.id.loginButton);
+        finishButton = findViewById(R.id.finishButton);
+        inputPassword = findViewById(R.id.inputPassword);
 
-        outputAppVer = (AppCompatTextView) findViewById(R.id.outputAppVer);
+        outputAppVer = findViewById(R.id.outputAppVer);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -65,18 +65,18 @@ public class MainActivity extends BaseActivity
 
         setupSupportActionBar();
 
-        reportPreConButton = (AppCompatImageButton) findViewById(R.id.reportPreConButton);
-        handPreConButton = (AppCompatImageButton) findViewById(R.id.handPreConButton);
-        supReqNumButton = (AppCompatImageButton) findViewById(R.id.supReqNumButton);
-        resultOfMngButton = (AppCompatImageButton) findViewById(R.id.resultOfMngButton);
-        reportButton = (AppCompatButton) findViewById(R.id.reportButton);
+        reportPreConButton = findViewById(R.id.reportPreConButton);
+        handPreConButton = findViewById(R.id.handPreConButton);
+        supReqNumButton = findViewById(R.id.supReqNumButton);
+        resultOfMngButton = findViewById(R.id.resultOfMngButton);
+        reportButton = findViewById(R.id.reportButton);
 
-        reportPreConCnt = (AppCompatTextView) findViewById(R.id.reportPreConCnt);
-        handPreConCnt = (AppCompatTextView) findViewById(R.id.handPreConCnt);
-        supReqNumCnt = (AppCompatTextView) findViewById(R.id.supReqNumCnt);
+        reportPreConCnt = findViewById(R.id.reportPreConCnt);
+        handPreConCnt = findViewById(R.id.handPreConCnt);
+        supReqNumCnt = findViewById(R.id.supReqNumCnt);
 
-        mainDrawer = (DrawerLayout) findViewById(R.id.mainDrawer);
-        sideMenu = (NavigationView) findViewById(R.id.sideMenu);
+        mainDrawer = findViewById(R.id.mainDrawer);
+        sideMenu = findViewById(R.id.sideMenu);
         menuCloseButton = (AppCompatImageButton) sideMenu.getHeaderView(0).findViewById(R.id
                 .closeButton);
         menuCloseButton.setOnClickListener(new View.OnClickListener()

@@ -48,9 +48,9 @@ public class MessagePopupActivity extends BaseActivity implements View.OnClickLi
         String msg = intent.getExtras().getString("message");
         startAt = intent.getExtras().getString("startAt");
 
-        TextView message = (TextView) findViewById(R.id.pushMsg);
-        ImageButton ok = (ImageButton) findViewById(R.id.ok);
-        ImageButton close = (ImageButton) findViewById(R.id.close);
+        TextView message = findViewById(R.id.pushMsg);
+        ImageButton ok = findViewById(R.id.ok);
+        ImageButton close = findViewById(R.id.close);
 
         ok.setOnClickListener(this);
         close.setOnClickListener(this);

@@ -38,14 +38,14 @@ public class ModifytestActivity extends BaseActivity
 
         myInfo = AppSettings.getInstance().getMyInfo();
 
-        AppCompatTextView outputChargerName = (AppCompatTextView) findViewById(R.id.outputChargerName);
-        outputMobileNumber = (EditText) findViewById(R.id.outputMobileNumber);
-        outputcompanyTelNumber = (EditText) findViewById(R.id.outputCompanyTelNumber);
-        AppCompatTextView outputManageDeptName = (AppCompatTextView) findViewById(R.id.outputManageDeptName);
-        AppCompatTextView outputCompanyAddress = (AppCompatTextView) findViewById(R.id.outputCompanyAddress);
-        AppCompatTextView outputChargerZone = (AppCompatTextView) findViewById(R.id.outputChargerZone);
+        AppCompatTextView outputChargerName = findViewById(R.id.outputChargerName);
+        outputMobileNumber = findViewById(R.id.outputMobileNumber);
+        outputcompanyTelNumber = findViewById(R.id.outputCompanyTelNumber);
+        AppCompatTextView outputManageDeptName = findViewById(R.id.outputManageDeptName);
+        AppCompatTextView outputCompanyAddress = findViewById(R.id.outputCompanyAddress);
+        AppCompatTextView outputChargerZone = findViewById(R.id.outputChargerZone);
 
-        modifyButton = (AppCompatButton) findViewById(R.id.modifyButton);
+        modifyButton = findViewById(R.id.modifyButton);
         modifyButton.setOnClickListener(this);
 
         outputChargerName.setText(myInfo.getChargerNm());

@@ -60,16 +60,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         myInfo = AppSettings.getInstance().getMyInfo();
 
-        insertButton = (AppCompatButton) findViewById(R.id.insertButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        insertButton = findViewById(R.id.insertButton);
+        backButton = findViewById(R.id.backButton);
 
-        singoSJ01Button = (ImageButton) findViewById(R.id.singoSJ01Button);
-        singoSJ02Button = (ImageButton) findViewById(R.id.singoSJ02Button);
-        singoSJ03Button = (ImageButton) findViewById(R.id.singoSJ03Button);
+        singoSJ01Button = findViewById(R.id.singoSJ01Button);
+        singoSJ02Button = findViewById(R.id.singoSJ02Button);
+        singoSJ03Button = findViewById(R.id.singoSJ03Button);
 
-        outputAddress = (AppCompatTextView) findViewById(R.id.outputAddress);
-        inputContents = (AppCompatEditText) findViewById(R.id.inputContents);
-        registerLocationButton = (AppCompatButton) findViewById(R.id.registerLocationButton);
+        outputAddress = findViewById(R.id.outputAddress);
+        inputContents = findViewById(R.id.inputContents);
+        registerLocationButton = findViewById(R.id.registerLocationButton);
         registerLocationButton.setVisibility(View.INVISIBLE);
         registerLocationButton.setOnClickListener(this);
 

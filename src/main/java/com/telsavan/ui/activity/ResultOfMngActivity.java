@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -89,14 +88,14 @@ public class ResultOfMngActivity extends BaseActivity implements MultiTabReprese
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_of_mng_new);
 
-        outputCount = (AppCompatTextView) findViewById(R.id.outputCount);
-        resultOfMngVP = (ViewPager) findViewById(R.id.resultOfMngVP);
+        outputCount = findViewById(R.id.outputCount);
+        resultOfMngVP = findViewById(R.id.resultOfMngVP);
         setupViewPager(resultOfMngVP);
-        resultOfMngTab = (TabLayout) findViewById(R.id.resultOfMngTab);
+        resultOfMngTab = findViewById(R.id.resultOfMngTab);
         resultOfMngTab.addOnTabSelectedListener(resultOfMngTabSelectedListener);
         resultOfMngTab.setupWithViewPager(resultOfMngVP);
 
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(backButtonTappedListener);
     }
 

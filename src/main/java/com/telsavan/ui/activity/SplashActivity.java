@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements DexterPermissionHand
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         setContentView(R.layout.activity_splash);
 
-        splashLayout = (ConstraintLayout) findViewById(R.id.splashLayout);
+        splashLayout = findViewById(R.id.splashLayout);
 
         splashPermissionListener = new SPMSMultiPermissionListener(this);
         errorListener = new SPMSPermissionErrorListener();

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -104,13 +103,13 @@ public class SupReqNumActivity extends BaseActivity implements MultiTabRepresent
         setContentView(R.layout.activity_sup_req_num_new);
 
         fetchAll();
-        outputCount = (AppCompatTextView) findViewById(R.id.outputCount);
-        supReqNumVP = (ViewPager) findViewById(R.id.supReqNumVP);
+        outputCount = findViewById(R.id.outputCount);
+        supReqNumVP = findViewById(R.id.supReqNumVP);
         setupViewPager(supReqNumVP);
-        supReqNumTab = (TabLayout) findViewById(R.id.supReqNumTab);
+        supReqNumTab = findViewById(R.id.supReqNumTab);
         supReqNumTab.addOnTabSelectedListener(supReqNumTabSelectedListener);
         supReqNumTab.setupWithViewPager(supReqNumVP);
-        ((AppCompatButton) findViewById(R.id.backButton)).setOnClickListener(backButtonTappedListener);
+        findViewById(R.id.backButton).setOnClickListener(backButtonTappedListener);
 
 
     }

@@ -74,7 +74,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements CountR
     }
 
     public void setupRecyclerView(int rcViewId) {
-        rcView = (RecyclerView) getRetView().findViewById(rcViewId);
+        rcView = getRetView().findViewById(rcViewId);
         layoutManager = new LinearLayoutManager(getActivity().getBaseContext());
         rcView.setLayoutManager(layoutManager);
 

@@ -57,15 +57,15 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
         } else {
             return view;
         }
-        locationRegisterButton = (AppCompatButton) view.findViewById(R.id.registerLocationButton);
-        insertButton = (AppCompatButton) view.findViewById(R.id.insertButton);
-        backButton = (AppCompatButton) view.findViewById(R.id.backButton);
+        locationRegisterButton = view.findViewById(R.id.registerLocationButton);
+        insertButton = view.findViewById(R.id.insertButton);
+        backButton = view.findViewById(R.id.backButton);
 
-        singoSJ01Button = (ImageButton) view.findViewById(R.id.singoSJ01Button);
-        singoSJ02Button = (ImageButton) view.findViewById(R.id.singoSJ02Button);
-        singoSJ03Button = (ImageButton) view.findViewById(R.id.singoSJ03Button);
-        outputAddress = (AppCompatTextView) view.findViewById(R.id.outputAddress);
-        inputContents = (EditText) view.findViewById(R.id.inputContents);
+        singoSJ01Button = view.findViewById(R.id.singoSJ01Button);
+        singoSJ02Button = view.findViewById(R.id.singoSJ02Button);
+        singoSJ03Button = view.findViewById(R.id.singoSJ03Button);
+        outputAddress = view.findViewById(R.id.outputAddress);
+        inputContents = view.findViewById(R.id.inputContents);
 
         locationRegisterButton.setOnClickListener(this);
         insertButton.setOnClickListener(this);

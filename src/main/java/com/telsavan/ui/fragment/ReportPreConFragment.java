@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatTextView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +37,8 @@ public class ReportPreConFragment extends BaseListFragment<SPMSApi.ReportPreConI
         myInfo = AppSettings.getInstance().getMyInfo();
         setRetView(inflater, container, R.layout.content_report_pre_con);
         setupRecyclerView(R.id.reportPreConRCV);
-        outputCount = (AppCompatTextView) getRetView().findViewById(R.id.outputCount);
-        backButton = (AppCompatButton) getRetView().findViewById(R.id.backButton);
+        outputCount = getRetView().findViewById(R.id.outputCount);
+        backButton = getRetView().findViewById(R.id.backButton);
         backButton.setOnClickListener(backButtonTappedListener);
         return retView;
     }

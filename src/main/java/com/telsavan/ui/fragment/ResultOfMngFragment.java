@@ -88,18 +88,18 @@ public class ResultOfMngFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         myInfo = AppSettings.getInstance().getMyInfo();
         View view = inflater.inflate(R.layout.fragment_result_of_mng, container, false);
-        resultOfMngRCV = (RecyclerView) view.findViewById(R.id.resultOfMngRCV);
+        resultOfMngRCV = view.findViewById(R.id.resultOfMngRCV);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getBaseContext());
         resultOfMngRCV.setLayoutManager(layoutManager);
         type = (ResultOfMngType) getArguments().getSerializable("resultOfMngType");
         if(type == null) return super.onCreateView(inflater, container, savedInstanceState);
         adapter = new ResultOfMngRCVAdapter(items, type, itemClickListener);
-        inputBsCodeSpinner = (AppCompatSpinner) view.findViewById(R.id.inputBsCodeSpinner);
-        inputDeptCodeSpinner = (AppCompatSpinner) view.findViewById(R.id.inputDeptCodeSpinner);
-        inputEtcSpinner = (AppCompatSpinner) view.findViewById(R.id.inputEtcSpinner);
-        inputFromDate = (AppCompatEditText) view.findViewById(R.id.inputFromDate);
-        inputUntilDate = (AppCompatEditText) view.findViewById(R.id.inputUntilDate);
-        resultSearchButton = (AppCompatButton) view.findViewById(R.id.resultSearchButton);
+        inputBsCodeSpinner = view.findViewById(R.id.inputBsCodeSpinner);
+        inputDeptCodeSpinner = view.findViewById(R.id.inputDeptCodeSpinner);
+        inputEtcSpinner = view.findViewById(R.id.inputEtcSpinner);
+        inputFromDate = view.findViewById(R.id.inputFromDate);
+        inputUntilDate = view.findViewById(R.id.inputUntilDate);
+        resultSearchButton = view.findViewById(R.id.resultSearchButton);
         resultSearchButton.setOnClickListener(resultSearchButtonTappedListener);
 
         Calendar fromCalendar = TimeHelper.getInstance().provideCalendar(new Date(), Calendar.MONTH, -1);
