@@ -3,6 +3,7 @@ package com.telsavan.ui.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.location.Criteria;
 import android.location.Location;
@@ -186,7 +187,7 @@ public abstract class BaseMapActivity
                             //minTime초 마다 , minDistance미터 이상 움직였을 때 위치정보를 받을 수 있도록
                             //리스너 설정
                             String provider = Objects.isNull(locationManager.getBestProvider(criteria, true)) ?
-                                    "gps" : locationManager.getBestProvider(criteria, true);
+                                    LocationManager.GPS_PROVIDER : locationManager.getBestProvider(criteria, true);
 
                             // 리스너 등록
                             try {
@@ -287,13 +288,13 @@ public abstract class BaseMapActivity
                 return;
             }
             InputMethodHelper.getInstance().hideSoftKeyboard(this, rtInputMapQuery);
-            ArrayList<String> result = (ArrayList<String>) new GeoInfoFetchTask(this, "addr2Coord").execute(mapQuery).get();
+            ArrayList<String> result = new GeoInfoFetchTask(this, GeoInfoFetchTask.ADDR_TO_COORD).execute(mapQuery).get();
             String response = result.get(0);
 
             JSONArray jsonArray = new JSONObject(response)
                     .getJSONArray("documents");
             if (jsonArray.length() == 0) {
-                result = (ArrayList<String>) new GeoInfoFetchTask(this, "keyword").execute(mapQuery).get();
+                result = new GeoInfoFetchTask(this, GeoInfoFetchTask.KEYWORD).execute(mapQuery).get();
                 response = result.get(0);
 
                 jsonArray = new JSONObject(response)
@@ -307,22 +308,22 @@ public abstract class BaseMapActivity
                         item.newAddress
                                 = tmp.getJSONObject("road_address").getString("address_name");
                     } else {
-                        item.newAddress = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
-                                "seoulGeocoding").execute(
+                        item.newAddress = new GeoInfoFetchTask(this,
+                                GeoInfoFetchTask.SEOUL_GEOCODING).execute(
                                 GeoInfoFetchTask.SeoulGeocodingSearchType.ROAD.toString(),
                                 Double.toString(tmp.getDouble("x")),
-                                Double.toString(tmp.getDouble("y"))).get()).get(0);
+                                Double.toString(tmp.getDouble("y"))).get().get(0);
                     }
 
                     if (!"null".equals(tmp.getString("address"))) {
                         item.address
                                 = tmp.getJSONObject("address").getString("address_name");
                     } else { // 좌표로 주소 변환
-                        item.address = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
-                                "seoulGeocoding").execute(
+                        item.address = new GeoInfoFetchTask(this,
+                                GeoInfoFetchTask.SEOUL_GEOCODING).execute(
                                 GeoInfoFetchTask.SeoulGeocodingSearchType.JIBUN.toString(),
                                 Double.toString(tmp.getDouble("x")),
-                                Double.toString(tmp.getDouble("y"))).get()).get(0);
+                                Double.toString(tmp.getDouble("y"))).get().get(0);
                     }
 
                     item.latitude = tmp.getDouble("y");
@@ -339,22 +340,22 @@ public abstract class BaseMapActivity
                                 = tmp.getJSONObject("road_address").getString("address_name");
 
                     } else { // 좌표로 주소 변환
-                        item.newAddress = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
-                                "seoulGeocoding").execute(
+                        item.newAddress = new GeoInfoFetchTask(this,
+                                GeoInfoFetchTask.SEOUL_GEOCODING).execute(
                                 GeoInfoFetchTask.SeoulGeocodingSearchType.ROAD.toString(),
                                 Double.toString(tmp.getDouble("x")),
-                                Double.toString(tmp.getDouble("y"))).get()).get(0);
+                                Double.toString(tmp.getDouble("y"))).get().get(0);
                     }
 
                     if (!"null".equals(tmp.getString("address"))) {
                         item.address
                                 = tmp.getJSONObject("address").getString("address_name");
                     } else { // 좌표로 주소 변환
-                        item.address = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
-                                "seoulGeocoding").execute(
+                        item.address = new GeoInfoFetchTask(this,
+                                GeoInfoFetchTask.SEOUL_GEOCODING).execute(
                                 GeoInfoFetchTask.SeoulGeocodingSearchType.JIBUN.toString(),
                                 Double.toString(tmp.getDouble("x")),
-                                Double.toString(tmp.getDouble("y"))).get()).get(0);
+                                Double.toString(tmp.getDouble("y"))).get().get(0);
                     }
 
                     item.latitude = tmp.getDouble("y");
@@ -373,27 +374,27 @@ public abstract class BaseMapActivity
             labelLayer.removeAll();
         // 현재 좌표의 주소 조회
         try {
-            ArrayList<String> addressArr = (ArrayList<String>) new GeoInfoFetchTask(this, "coord2DetailAddr")
+            ArrayList<String> addressArr = new GeoInfoFetchTask(this, GeoInfoFetchTask.COORD_TO_DETAILADDR)
                     .execute(Double.toString(longitude), Double.toString(latitude)).get();
             Item item = new Item();
             item.title = "";
             if (addressArr.get(0) == null || "".equals(addressArr.get(0)))
-                item.newAddress = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
-                        "seoulGeocoding").execute(
+                item.newAddress = new GeoInfoFetchTask(this,
+                        GeoInfoFetchTask.SEOUL_GEOCODING).execute(
                         GeoInfoFetchTask.SeoulGeocodingSearchType.ROAD.toString(),
                         Double.toString(longitude),
-                        Double.toString(latitude)).get()).get(0);
+                        Double.toString(latitude)).get().get(0);
             else
                 item.newAddress = addressArr.get(0);
             if (item.newAddress == null)
                 item.newAddress = "";
             //address null check
             if (addressArr.get(1) == null || "".equals(addressArr.get(1)))
-                item.address = (String) ((ArrayList<String>) new GeoInfoFetchTask(this,
-                        "seoulGeocoding").execute(
+                item.address = new GeoInfoFetchTask(this,
+                        GeoInfoFetchTask.SEOUL_GEOCODING).execute(
                         GeoInfoFetchTask.SeoulGeocodingSearchType.JIBUN.toString(),
                         Double.toString(longitude),
-                        Double.toString(latitude)).get()).get(0);
+                        Double.toString(latitude)).get().get(0);
             else
                 item.address = addressArr.get(1);
 
@@ -410,15 +411,15 @@ public abstract class BaseMapActivity
     }
 
     /* Common Module - Show Query Result */
-    private Bitmap createBitmapFromView(Context context, View view1) {
+    private Bitmap createBitmapFromView(Context context, View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view1.measure(spec, spec);
-        view1.layout(0, 0, view1.getMeasuredWidth(), view1.getMeasuredHeight());
-        Bitmap b = Bitmap.createBitmap(view1.getMeasuredWidth(), view1.getMeasuredHeight(),
+        view.measure(spec, spec);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.ARGB_8888);
-        b.eraseColor(0x00000000);
+        b.eraseColor(Color.TRANSPARENT);
         Canvas c = new Canvas(b);
-        view1.draw(c);
+        view.draw(c);
         return b;
     }
 

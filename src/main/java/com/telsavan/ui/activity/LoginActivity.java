@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity {
 
     // 기기 정보 확인 TASK를 호출하여 결과를 check에 저장
     private void checkDeviceInfo() {
-        AppConfigFetchTask appConfigFetchTask = new AppConfigFetchTask(this, "checkDeviceInfo", new AppConfigFetchTask.FetchAsyncTaskCallback() {
+        AppConfigFetchTask appConfigFetchTask = new AppConfigFetchTask(this, AppConfigFetchTask.CHECK_DEVICE_INFO, new AppConfigFetchTask.FetchAsyncTaskCallback() {
             @Override
             public void onCallback(String values) {
 
@@ -314,19 +314,17 @@ public class LoginActivity extends BaseActivity {
 
         else {
             String phoneNum = AppSettings.getInstance().getPhoneNum(); // 아래 들어갈 전화번호 변수
-            String pw = "";
             String encryptedPW = "";
 
             try {
-                pw = inputPasswordText;
-                encryptedPW = StringHelper.encodeSha1(pw);
+                encryptedPW = StringHelper.encodeSha1(inputPasswordText);
             } catch (Exception e) {
 
             }
 
             // 로그인 결과는 작업이 끝나면 받아서 처리한다 (기다리며 화면을 막지 않음)
             final String savedPW = encryptedPW;
-            new SPMSLoginTaskWithResponse(this, "loginAttempt") {
+            new SPMSLoginTaskWithResponse(this, SPMSLoginTaskWithResponse.LOGIN_ATTEMPT) {
                 @Override
                 protected void onPostExecute(ArrayList<String> result) {
                     super.onPostExecute(result);
@@ -464,14 +462,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     // 팝업 띄우기
-    private static void messagePopup(Context context, String message, String activityCode) {
+    private static void messagePopup(Context context, String message, String startAt) {
         Intent intent = new Intent(context, MessagePopupActivity.class);
 
         // startActivity 호출로 현재 액티비티를 실행하는 경우 아래 플래그가 없으면 에러발생
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.putExtra("message", message);
-        intent.putExtra("startAt", activityCode);
+        intent.putExtra("startAt", startAt);
 
         context.startActivity(intent);
     }

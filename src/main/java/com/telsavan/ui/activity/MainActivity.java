@@ -203,13 +203,13 @@ public class MainActivity extends BaseActivity
                 .FetchAsyncTaskCallback<SPMSApi.NoticeItemJSONResponse>()
         {
             @Override
-            public void onCallback(SPMSApi.NoticeItemJSONResponse apiReference)
+            public void onCallback(SPMSApi.NoticeItemJSONResponse response)
             {
-                if(apiReference.getNoticeItems().isEmpty())
+                if(response.getNoticeItems().isEmpty())
                 {
                     return;
                 }
-                SPMSApi.NoticeIte latestNoticeItem = apiReference.getNoticeItems().get(0);
+                SPMSApi.NoticeIte latestNoticeItem = response.getNoticeItems().get(0);
                 Calendar todayDate = TimeHelper.getInstance().provideCalendar(new Date());
 
                 Calendar expDate = TimeHelper.getInstance().provideCalendar(TimeHelper.getInstance().
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity
 
     private void fetchReportTotalCount()
     {
-        new CountFetchTask(this, "reportTotalCount", new CountFetchTask.FetchAsyncTaskCallback()
+        new CountFetchTask(this, CountFetchTask.REPORT_TOTAL_COUNT, new CountFetchTask.FetchAsyncTaskCallback()
         {
             @Override
             public void onCallback(ArrayList<String> strings)

@@ -93,7 +93,7 @@ public class ModifytestActivity extends BaseActivity
 
                 // 수정 뒤 서버의 내정보를 로그인 때처럼 다시 받아 저장 (수정 작업 다음에 차례로 실행됨)
                 String encryptedPW = PreferenceManager.getString(ModifytestActivity.this, "pw"); // 로그인 때 저장한 SHA-1 값
-                new SPMSLoginTaskWithResponse(ModifytestActivity.this, "loginAttempt") {
+                new SPMSLoginTaskWithResponse(ModifytestActivity.this, SPMSLoginTaskWithResponse.LOGIN_ATTEMPT) {
                     @Override
                     protected void onPostExecute(ArrayList<String> result) {
                         super.onPostExecute(result);

@@ -105,7 +105,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 if (newAddress == null || address == null || latitude == null || longitude == null) {
                     ToastService.getInstance().show(this, getResources().getString(R.string.error_input_missing_location_info));
                     return;
-                } else if (!(mFilePath1 != null) && "".equals(inputContents.getText().toString())) {
+                } else if (mFilePath1 == null && "".equals(inputContents.getText().toString())) {
                     ToastService.getInstance().show(this, "신고내용이나 신고사진 한가지를 입력하셔야 신고가 가능합니다.");
                     return;
                 }

@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
                                    boolean asLabel,
                                    String selectedCode,
                                    final DirectSpinnerItemSelectedListener spinnerItemSelectedListener) {
-        new SpinnerItemsFetchTask(getActivity(), asLabel ? "bsNameCodeSelect" : "bsNameCodeBrowse",
+        new SpinnerItemsFetchTask(getActivity(), asLabel ? SpinnerItemsFetchTask.BS_NAME_CODE_SELECT : SpinnerItemsFetchTask.BS_NAME_CODE_BROWSE,
                 selectedCode, new SpinnerItemsFetchTask.PostSpinnerFetchTaskListener() {
             @Override
             public void onCodesValuesPrepared(String[] codes, String[] values, int selectedIndex) {
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
                                      boolean asLabel,
                                      String selectedCode,
                                      final DirectSpinnerItemSelectedListener spinnerItemSelectedListener) {
-        new SpinnerItemsFetchTask(getActivity(), asLabel ? "deptNameCodeSelect" : "deptNameCodeBrowse",
+        new SpinnerItemsFetchTask(getActivity(), asLabel ? SpinnerItemsFetchTask.DEPT_NAME_CODE_SELECT : SpinnerItemsFetchTask.DEPT_NAME_CODE_BROWSE,
                 selectedCode, new SpinnerItemsFetchTask.PostSpinnerFetchTaskListener() {
             @Override
             public void onCodesValuesPrepared(String[] codes, String[] values, int selectedIndex) {
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
                                        boolean asLabel,
                                        String selectedCode,
                                        final DirectSpinnerItemSelectedListener spinnerItemSelectedListener) {
-        new SpinnerItemsFetchTask(getActivity(), asLabel ? "damageTypeCodeSelect" : "damageTypeCodeBrowse",
+        new SpinnerItemsFetchTask(getActivity(), asLabel ? SpinnerItemsFetchTask.DAMAGE_TYPE_CODE_SELECT : SpinnerItemsFetchTask.DAMAGE_TYPE_CODE_BROWSE,
                 selectedCode, new SpinnerItemsFetchTask.PostSpinnerFetchTaskListener() {
             @Override
             public void onCodesValuesPrepared(String[] codes, String[] values, int selectedIndex) {
@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void setupReAssignStatusCodeSpinner(final AppCompatSpinner spinner,
                                                final DirectSpinnerItemSelectedListener spinnerItemSelectedListener) {
-        new SpinnerItemsFetchTask(getActivity(), "reAssignStatusCodeBrowse",
+        new SpinnerItemsFetchTask(getActivity(), SpinnerItemsFetchTask.RE_ASSIGN_STATUS_CODE_BROWSE,
                 "", new SpinnerItemsFetchTask.PostSpinnerFetchTaskListener() {
             @Override
             public void onCodesValuesPrepared(String[] codes, String[] values, int selectedIndex) {
@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void fetchSupReqRepairInfo(String supNum,
                                       FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.RepairInfo> callback) {
-        new RepairInfoFetchTask(getActivity(), "supReqRepairInfo", callback).execute(supNum);
+        new RepairInfoFetchTask(getActivity(), RepairInfoFetchTask.SUP_REQ_REPAIR_INFO, callback).execute(supNum);
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -179,7 +179,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
                 JSONObject resultJson = new JSONObject(result);
                 handling = resultJson.getString("handling");
             } catch (JSONException e) {
-                handling = "999";
+                handling = AlertService.HANDLING_FAILURE;
             }
             return null;
         }
