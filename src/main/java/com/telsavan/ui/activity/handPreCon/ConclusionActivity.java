@@ -59,11 +59,11 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
         complaOfficer = extras.getString("complaOfficer");
         usrDecodeCd = extras.getString("usrDecodeCd");
 
-        inputConclusionResnSpinner = (AppCompatSpinner) findViewById(R.id.inputConclusionResnSpinner);
-        requestButton = (AppCompatButton) findViewById(R.id.requestButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
-        conclusionPhotoButton = (AppCompatImageButton) findViewById(R.id.conclusionPhotoButton);
-        inputOpinion = (AppCompatEditText) findViewById(R.id.inputOpinion);
+        inputConclusionResnSpinner = findViewById(R.id.inputConclusionResnSpinner);
+        requestButton = findViewById(R.id.requestButton);
+        backButton = findViewById(R.id.backButton);
+        conclusionPhotoButton = findViewById(R.id.conclusionPhotoButton);
+        inputOpinion = findViewById(R.id.inputOpinion);
 
 
         requestButton.setOnClickListener(this);

@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatImageButton;
 import android.util.Log;
 import android.view.View;
 
 import com.kakao.vectormap.KakaoMap;
 import com.kakao.vectormap.LatLng;
-import com.kakao.vectormap.MapView;
 import com.telsavan.R;
 import com.telsavan.helper.AlertService;
 import com.telsavan.ui.activity.BaseMapActivity;
@@ -39,26 +36,26 @@ public class LocationAdjustMapActivity extends BaseMapActivity implements View.O
 
         setContentView(R.layout.activity_location_adjust_map);
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         setupMapView();
 
         // 신고 위치로 지도 이동
         locationSearch(Double.parseDouble(fPosX), Double.parseDouble(fPosY));
         showResult();
         // 지도 컨트롤 모듈
-        zoomInButton = (AppCompatImageButton) findViewById(R.id.zoomInButton);
-        zoomOutButton = (AppCompatImageButton) findViewById(R.id.zoomOutButton);
-        myLocaleButton = (AppCompatImageButton) findViewById(R.id.myLocaleButton);
+        zoomInButton = findViewById(R.id.zoomInButton);
+        zoomOutButton = findViewById(R.id.zoomOutButton);
+        myLocaleButton = findViewById(R.id.myLocaleButton);
         setupMapControlModule(false);
 
         // 검색 모듈
-        inputMapQuery = (AppCompatEditText) findViewById(R.id.inputMapQuery);
-        searchButton = (AppCompatButton) findViewById(R.id.searchButton);
+        inputMapQuery = findViewById(R.id.inputMapQuery);
+        searchButton = findViewById(R.id.searchButton);
         setupSearchModule();
 
-        decideButton = (AppCompatButton) findViewById(R.id.decideButton);
-        updateButton = (AppCompatButton) findViewById(R.id.updateButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        decideButton = findViewById(R.id.decideButton);
+        updateButton = findViewById(R.id.updateButton);
+        backButton = findViewById(R.id.backButton);
 
         decideButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);

@@ -4,11 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatImageButton;
 import android.view.View;
 
-import com.kakao.vectormap.MapView;
 import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.data.SPMSApi;
@@ -46,24 +43,24 @@ public class LocationReceiptDecideMapActivity extends BaseMapActivity implements
         singoid = extras.getString("singoid");
         usrDecodeCd = extras.getString("usrDecodeCd");
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         setupMapView();
 
         // 지도 컨트롤 모듈
-        myLocaleButton = (AppCompatImageButton) findViewById(R.id.myLocaleButton);
-        zoomInButton = (AppCompatImageButton) findViewById(R.id.zoomInButton);
-        zoomOutButton = (AppCompatImageButton) findViewById(R.id.zoomOutButton);
+        myLocaleButton = findViewById(R.id.myLocaleButton);
+        zoomInButton = findViewById(R.id.zoomInButton);
+        zoomOutButton = findViewById(R.id.zoomOutButton);
         setupMapControlModule(false);
 
         // 검색 모듈
-        inputMapQuery = (AppCompatEditText) findViewById(R.id.inputMapQuery);
-        searchButton = (AppCompatButton) findViewById(R.id.searchButton);
+        inputMapQuery = findViewById(R.id.inputMapQuery);
+        searchButton = findViewById(R.id.searchButton);
         setupSearchModule();
 
-        decideButton = (AppCompatButton) findViewById(R.id.decideButton);
-        reAssignButton = (AppCompatButton) findViewById(R.id.reAssignButton);
-        conclusionButton = (AppCompatButton) findViewById(R.id.conclusionButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        decideButton = findViewById(R.id.decideButton);
+        reAssignButton = findViewById(R.id.reAssignButton);
+        conclusionButton = findViewById(R.id.conclusionButton);
+        backButton = findViewById(R.id.backButton);
 
         decideButton.setOnClickListener(this);
         reAssignButton.setOnClickListener(this);

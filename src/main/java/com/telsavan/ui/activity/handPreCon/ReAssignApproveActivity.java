@@ -51,22 +51,22 @@ public class ReAssignApproveActivity extends BaseActivity implements View.OnClic
         this.singoid = getIntent().getExtras().getString("singoid");
         this.sn = getIntent().getExtras().getString("sn");
 
-        this.outputReaDate = (AppCompatTextView) findViewById(R.id.outputReaDate);
-        this.outputEtcType = (AppCompatTextView) findViewById(R.id.outputEtcType);
-        this.outputResn = (AppCompatTextView) findViewById(R.id.outputResn);
-        this.outputReaChargerName = (AppCompatTextView) findViewById(R.id.outputReaChargerName);
-        this.outputReaMobileNumber = (AppCompatTextView) findViewById(R.id.outputReaMobileNumber);
-        this.outputReaManageDeptName = (AppCompatTextView) findViewById(R.id.outputReaManageDeptName);
-        this.outputReqChargerName = (AppCompatTextView) findViewById(R.id.outputReqChargerName);
-        this.outputReqMobileNumber = (AppCompatTextView) findViewById(R.id.outputReqMobileNumber);
-        this.outputReqManageDeptName = (AppCompatTextView) findViewById(R.id.outputReqManageDeptName);
-        this.outputReaPhoto = (AppCompatImageButton) findViewById(R.id.outputReaPhoto);
+        this.outputReaDate = findViewById(R.id.outputReaDate);
+        this.outputEtcType = findViewById(R.id.outputEtcType);
+        this.outputResn = findViewById(R.id.outputResn);
+        this.outputReaChargerName = findViewById(R.id.outputReaChargerName);
+        this.outputReaMobileNumber = findViewById(R.id.outputReaMobileNumber);
+        this.outputReaManageDeptName = findViewById(R.id.outputReaManageDeptName);
+        this.outputReqChargerName = findViewById(R.id.outputReqChargerName);
+        this.outputReqMobileNumber = findViewById(R.id.outputReqMobileNumber);
+        this.outputReqManageDeptName = findViewById(R.id.outputReqManageDeptName);
+        this.outputReaPhoto = findViewById(R.id.outputReaPhoto);
 
-        this.seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        this.seeLocationButton = (AppCompatButton) findViewById(R.id.seeLocationButton);
-        this.approveButton = (AppCompatButton) findViewById(R.id.approveButton);
-        this.supReqButton = (AppCompatButton) findViewById(R.id.supReqButton);
-        this.backButton = (AppCompatButton) findViewById(R.id.backButton);
+        this.seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        this.seeLocationButton = findViewById(R.id.seeLocationButton);
+        this.approveButton = findViewById(R.id.approveButton);
+        this.supReqButton = findViewById(R.id.supReqButton);
+        this.backButton = findViewById(R.id.backButton);
 
         this.seeReportInfoButton.setOnClickListener(seeReportInfoButtonTappedListener(this.singoid, "1", "0", "1"));
         this.backButton.setOnClickListener(backButtonTappedListener);

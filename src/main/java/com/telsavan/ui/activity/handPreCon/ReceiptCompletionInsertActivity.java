@@ -80,39 +80,39 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
 
         setContentView(R.layout.activity_receipt_completion_insert);
 
-        seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        registerLocationButton = (AppCompatButton) findViewById(R.id.registerLocationButton);
-        insertButton = (AppCompatButton) findViewById(R.id.insertButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        registerLocationButton = findViewById(R.id.registerLocationButton);
+        insertButton = findViewById(R.id.insertButton);
+        backButton = findViewById(R.id.backButton);
 
-        inputCharoSpinner = (AppCompatSpinner) findViewById(R.id.inputCharoSpinner);
-        inputDamageTypeSpinner = (AppCompatSpinner) findViewById(R.id.inputDamageTypeSpinner);
+        inputCharoSpinner = findViewById(R.id.inputCharoSpinner);
+        inputDamageTypeSpinner = findViewById(R.id.inputDamageTypeSpinner);
 
-        groupRcvType = (RadioGroup) findViewById(R.id.groupRcvType);
-        groupConstType = (RadioGroup) findViewById(R.id.groupConstType);
+        groupRcvType = findViewById(R.id.groupRcvType);
+        groupConstType = findViewById(R.id.groupConstType);
 
-        inputRcv100 = (RadioButton) findViewById(R.id.inputRcv100);
-        inputRcv101 = (RadioButton) findViewById(R.id.inputRcv101);
-        inputRcv102 = (RadioButton) findViewById(R.id.inputRcv102);
+        inputRcv100 = findViewById(R.id.inputRcv100);
+        inputRcv101 = findViewById(R.id.inputRcv101);
+        inputRcv102 = findViewById(R.id.inputRcv102);
 
-        outputConst1 = (RadioButton) findViewById(R.id.outputConst1);
-        outputConst2 = (RadioButton) findViewById(R.id.outputConst2);
+        outputConst1 = findViewById(R.id.outputConst1);
+        outputConst2 = findViewById(R.id.outputConst2);
 
-        inputDamageM = (AppCompatEditText) findViewById(R.id.inputDamageM);
-        inputDamageH = (AppCompatEditText) findViewById(R.id.inputDamageH);
-        inputDamageD = (AppCompatEditText) findViewById(R.id.inputDamageD);
+        inputDamageM = findViewById(R.id.inputDamageM);
+        inputDamageH = findViewById(R.id.inputDamageH);
+        inputDamageD = findViewById(R.id.inputDamageD);
 
-        inputDetailLocation = (AppCompatEditText) findViewById(R.id.inputDetailLocation);
-        inputDamageTypeEtc = (AppCompatEditText) findViewById(R.id.inputDamageTypeEtc);
-        inputNote = (AppCompatEditText) findViewById(R.id.inputNote);
+        inputDetailLocation = findViewById(R.id.inputDetailLocation);
+        inputDamageTypeEtc = findViewById(R.id.inputDamageTypeEtc);
+        inputNote = findViewById(R.id.inputNote);
 
-        outputDamageArea = (AppCompatTextView) findViewById(R.id.outputDamageArea);
-        outputConstCeo = (AppCompatTextView) findViewById(R.id.outputConstCeo);
-        outputConstName = (AppCompatTextView) findViewById(R.id.outputConstName);
-        outputConstMobileNumber = (AppCompatTextView) findViewById(R.id.outputConstMobileNumber);
+        outputDamageArea = findViewById(R.id.outputDamageArea);
+        outputConstCeo = findViewById(R.id.outputConstCeo);
+        outputConstName = findViewById(R.id.outputConstName);
+        outputConstMobileNumber = findViewById(R.id.outputConstMobileNumber);
 
-        singoSJ01Button = (AppCompatImageButton) findViewById(R.id.singoSJ01Button);
-        singoSJ02Button = (AppCompatImageButton) findViewById(R.id.singoSJ02Button);
+        singoSJ01Button = findViewById(R.id.singoSJ01Button);
+        singoSJ02Button = findViewById(R.id.singoSJ02Button);
 
         registerLocationButton.setOnClickListener(this);
         insertButton.setOnClickListener(this);

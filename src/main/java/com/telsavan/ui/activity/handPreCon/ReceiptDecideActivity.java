@@ -59,33 +59,33 @@ public class ReceiptDecideActivity extends BaseActivity implements View.OnClickL
         this.myInfo = AppSettings.getInstance().getMyInfo();
         this.oldSingoid = getIntent().getExtras().getString("singoid");
         this.usrDecodeCd = getIntent().getExtras().getString("usrDecodeCd");
-        this.groupRoadAddress = (LinearLayoutCompat) findViewById(R.id.groupRoadAddress);
-        this.groupSingoCar = (LinearLayoutCompat) findViewById(R.id.groupSingoCar);
-        this.groupSingoContents = (LinearLayoutCompat) findViewById(R.id.groupSingoContents);
+        this.groupRoadAddress = findViewById(R.id.groupRoadAddress);
+        this.groupSingoCar = findViewById(R.id.groupSingoCar);
+        this.groupSingoContents = findViewById(R.id.groupSingoContents);
 
-        this.outputSingoId = (AppCompatTextView) findViewById(R.id.outputSingoId);
-        this.outputRceptNo = (AppCompatTextView) findViewById(R.id.outputRceptNo);
-        this.outputBsCode = (AppCompatTextView) findViewById(R.id.outputBsCode);
-        this.outputRoadAddress = (AppCompatTextView) findViewById(R.id.outputRoadAddress);
-        this.outputJibunAddress = (AppCompatTextView) findViewById(R.id.outputJibunAddress);
-        this.outputSingoName = (AppCompatTextView) findViewById(R.id.outputSingoName);
-        this.outputSingoCar = (AppCompatTextView) findViewById(R.id.outputSingoCar);
-        this.outputSingoDate = (AppCompatTextView) findViewById(R.id.outputSingoDate);
-        this.outputSingoMobileNumber = (AppCompatTextView) findViewById(R.id.outputSingoMobileNumber);
-        this.outputSingoCode = (AppCompatTextView) findViewById(R.id.outputSingoCode);
-        this.outputSingoContents = (AppCompatTextView) findViewById(R.id.outputSingoContents);
-        this.outputChargerName = (AppCompatTextView) findViewById(R.id.outputChargerName);
-        this.outputChargerMobileNumber = (AppCompatTextView) findViewById(R.id.outputChargerMobileNumber);
-        this.outputAcceptedDate = (AppCompatTextView) findViewById(R.id.outputAcceptedDate);
-        this.outputManageDeptName = (AppCompatTextView) findViewById(R.id.outputManageDeptName);
+        this.outputSingoId = findViewById(R.id.outputSingoId);
+        this.outputRceptNo = findViewById(R.id.outputRceptNo);
+        this.outputBsCode = findViewById(R.id.outputBsCode);
+        this.outputRoadAddress = findViewById(R.id.outputRoadAddress);
+        this.outputJibunAddress = findViewById(R.id.outputJibunAddress);
+        this.outputSingoName = findViewById(R.id.outputSingoName);
+        this.outputSingoCar = findViewById(R.id.outputSingoCar);
+        this.outputSingoDate = findViewById(R.id.outputSingoDate);
+        this.outputSingoMobileNumber = findViewById(R.id.outputSingoMobileNumber);
+        this.outputSingoCode = findViewById(R.id.outputSingoCode);
+        this.outputSingoContents = findViewById(R.id.outputSingoContents);
+        this.outputChargerName = findViewById(R.id.outputChargerName);
+        this.outputChargerMobileNumber = findViewById(R.id.outputChargerMobileNumber);
+        this.outputAcceptedDate = findViewById(R.id.outputAcceptedDate);
+        this.outputManageDeptName = findViewById(R.id.outputManageDeptName);
 
-        this.seeReAssignHistoryButton = (AppCompatButton) findViewById(R.id.seeReAssignHistoryButton);
-        this.seeReportPhotosButton = (AppCompatButton) findViewById(R.id.seeReportPhotosButton);
-        this.seeLocationButton = (AppCompatButton) findViewById(R.id.seeLocationButton);
-        this.backButton = (AppCompatButton) findViewById(R.id.backButton);
+        this.seeReAssignHistoryButton = findViewById(R.id.seeReAssignHistoryButton);
+        this.seeReportPhotosButton = findViewById(R.id.seeReportPhotosButton);
+        this.seeLocationButton = findViewById(R.id.seeLocationButton);
+        this.backButton = findViewById(R.id.backButton);
 
-        this.singoCallButton = (ImageButton) findViewById(R.id.singoCallButton);
-        this.chargerCallButton = (ImageButton) findViewById(R.id.chargerCallButton);
+        this.singoCallButton = findViewById(R.id.singoCallButton);
+        this.chargerCallButton = findViewById(R.id.chargerCallButton);
 
         this.seeReAssignHistoryButton.setOnClickListener(seeReAssignHistoryButtonTappedListener(this.oldSingoid));
         this.seeReportPhotosButton.setOnClickListener(seeReportPhotosButtonTappedListener(this.oldSingoid));

@@ -48,69 +48,69 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
         // ID related
 
-        outputSingoId = (AppCompatTextView)findViewById(R.id.outputSingoId);
-        outputRceptNo = (AppCompatTextView)findViewById(R.id.outputRceptNo);
-        outputBsCode = (AppCompatTextView)findViewById(R.id.outputBsCode);
-        outputRoadAddress = (AppCompatTextView)findViewById(R.id.outputRoadAddress);
-        outputJibunAddress = (AppCompatTextView)findViewById(R.id.outputJibunAddress);
-        outputSingoName = (AppCompatTextView)findViewById(R.id.outputSingoName);
-        outputSingoCar = (AppCompatTextView)findViewById(R.id.outputSingoCar);
-        outputSingoDate = (AppCompatTextView)findViewById(R.id.outputSingoDate);
-        outputSingoMobileNumber = (AppCompatTextView)findViewById(R.id.outputSingoMobileNumber);
-        outputSingoCode = (AppCompatTextView)findViewById(R.id.outputSingoCode);
-        outputSingoContents = (AppCompatTextView)findViewById(R.id.outputSingoContents);
-        outputChargerName = (AppCompatTextView)findViewById(R.id.outputChargerName);
-        outputChargerMobileNumber = (AppCompatTextView)findViewById(R.id.outputChargerMobileNumber);
-        outputAcceptedDate = (AppCompatTextView)findViewById(R.id.outputAcceptedDate);
-        outputManageDeptName = (AppCompatTextView)findViewById(R.id.outputManageDeptName);
+        outputSingoId = findViewById(R.id.outputSingoId);
+        outputRceptNo = findViewById(R.id.outputRceptNo);
+        outputBsCode = findViewById(R.id.outputBsCode);
+        outputRoadAddress = findViewById(R.id.outputRoadAddress);
+        outputJibunAddress = findViewById(R.id.outputJibunAddress);
+        outputSingoName = findViewById(R.id.outputSingoName);
+        outputSingoCar = findViewById(R.id.outputSingoCar);
+        outputSingoDate = findViewById(R.id.outputSingoDate);
+        outputSingoMobileNumber = findViewById(R.id.outputSingoMobileNumber);
+        outputSingoCode = findViewById(R.id.outputSingoCode);
+        outputSingoContents = findViewById(R.id.outputSingoContents);
+        outputChargerName = findViewById(R.id.outputChargerName);
+        outputChargerMobileNumber = findViewById(R.id.outputChargerMobileNumber);
+        outputAcceptedDate = findViewById(R.id.outputAcceptedDate);
+        outputManageDeptName = findViewById(R.id.outputManageDeptName);
 
-        outputRcvName = (AppCompatTextView)findViewById(R.id.outputRcvName);
-        outputRcvManageDeptName = (AppCompatTextView)findViewById(R.id.outputRcvManageDeptName);
-        outputRcvDate = (AppCompatTextView)findViewById(R.id.outputRcvDate);
-        outputRcvMobileNumber = (AppCompatTextView)findViewById(R.id.outputRcvMobileNumber);
+        outputRcvName = findViewById(R.id.outputRcvName);
+        outputRcvManageDeptName = findViewById(R.id.outputRcvManageDeptName);
+        outputRcvDate = findViewById(R.id.outputRcvDate);
+        outputRcvMobileNumber = findViewById(R.id.outputRcvMobileNumber);
 
-        outputCfmName = (AppCompatTextView)findViewById(R.id.outputCfmName);
-        outputCfmManageDeptName = (AppCompatTextView)findViewById(R.id.outputCfmManageDeptName);
-        outputCfmDate = (AppCompatTextView)findViewById(R.id.outputCfmDate);
-        outputCfmMobileNumber = (AppCompatTextView)findViewById(R.id.outputCfmMobileNumber);
+        outputCfmName = findViewById(R.id.outputCfmName);
+        outputCfmManageDeptName = findViewById(R.id.outputCfmManageDeptName);
+        outputCfmDate = findViewById(R.id.outputCfmDate);
+        outputCfmMobileNumber = findViewById(R.id.outputCfmMobileNumber);
 
 
         // 도로명주소, 차량번호 등 그룹 단위 > View.GONE 처리를 위한 설정
-        groupRceptNo = (LinearLayoutCompat)findViewById(R.id.groupRceptNo);
-        groupRoadAddress = (LinearLayoutCompat)findViewById(R.id.groupRoadAddress);
-        groupSingoCar = (LinearLayoutCompat)findViewById(R.id.groupSingoCar);
-        groupChargerName = (LinearLayoutCompat)findViewById(R.id.groupChargerName);
-        groupAcceptDate = (LinearLayoutCompat)findViewById(R.id.groupAcceptedDate);
-        groupSingoContents = (LinearLayoutCompat)findViewById(R.id.groupSingoContents);
-        groupChargerMobileNumber = (LinearLayoutCompat)findViewById(R.id.groupChargerMobileNumber);
-        groupManageDeptName = (LinearLayoutCompat)findViewById(R.id.groupManageDeptName);
+        groupRceptNo = findViewById(R.id.groupRceptNo);
+        groupRoadAddress = findViewById(R.id.groupRoadAddress);
+        groupSingoCar = findViewById(R.id.groupSingoCar);
+        groupChargerName = findViewById(R.id.groupChargerName);
+        groupAcceptDate = findViewById(R.id.groupAcceptedDate);
+        groupSingoContents = findViewById(R.id.groupSingoContents);
+        groupChargerMobileNumber = findViewById(R.id.groupChargerMobileNumber);
+        groupManageDeptName = findViewById(R.id.groupManageDeptName);
 
-        groupRcvName = (LinearLayoutCompat)findViewById(R.id.groupRcvName);
-        groupRcvManageDeptName = (LinearLayoutCompat)findViewById(R.id.groupRcvManageDeptName);
-        groupRcvDate = (LinearLayoutCompat)findViewById(R.id.groupRcvDate);
-        groupRcvMobileNumber = (LinearLayoutCompat)findViewById(R.id.groupRcvMobileNumber);
+        groupRcvName = findViewById(R.id.groupRcvName);
+        groupRcvManageDeptName = findViewById(R.id.groupRcvManageDeptName);
+        groupRcvDate = findViewById(R.id.groupRcvDate);
+        groupRcvMobileNumber = findViewById(R.id.groupRcvMobileNumber);
 
-        groupCfmName = (LinearLayoutCompat)findViewById(R.id.groupCfmName);
-        groupCfmManageDeptName = (LinearLayoutCompat)findViewById(R.id.groupCfmManageDeptName);
-        groupCfmDate = (LinearLayoutCompat)findViewById(R.id.groupCfmDate);
-        groupCfmMobileNumber = (LinearLayoutCompat)findViewById(R.id.groupCfmMobileNumber);
+        groupCfmName = findViewById(R.id.groupCfmName);
+        groupCfmManageDeptName = findViewById(R.id.groupCfmManageDeptName);
+        groupCfmDate = findViewById(R.id.groupCfmDate);
+        groupCfmMobileNumber = findViewById(R.id.groupCfmMobileNumber);
 
 
 
         // Button related
-        seeReAssignHistoryButton = (AppCompatButton)findViewById(R.id.seeReAssignHistoryButton);
-        seeReportPhotosButton = (AppCompatButton)findViewById(R.id.seeReportPhotosButton);
-        backButton = (AppCompatButton)findViewById(R.id.backButton);
+        seeReAssignHistoryButton = findViewById(R.id.seeReAssignHistoryButton);
+        seeReportPhotosButton = findViewById(R.id.seeReportPhotosButton);
+        backButton = findViewById(R.id.backButton);
 
-        singoCallButton = (ImageButton)findViewById(R.id.singoCallButton);
-        chargerCallButton = (ImageButton)findViewById(R.id.chargerCallButton);
-        rcvCallButton = (ImageButton)findViewById(R.id.rcvCallButton);
-        cfmCallButton = (ImageButton)findViewById(R.id.cfmCallButton);
+        singoCallButton = findViewById(R.id.singoCallButton);
+        chargerCallButton = findViewById(R.id.chargerCallButton);
+        rcvCallButton = findViewById(R.id.rcvCallButton);
+        cfmCallButton = findViewById(R.id.cfmCallButton);
 
         // 정보 그룹 사이사이에 있는 선 (GONE 처리를 위한 컴포넌트 설정)
-        endOfGroupLine01 = (AppCompatImageView)findViewById(R.id.endOfGroupLine01);
-        endOfGroupLine02 = (AppCompatImageView)findViewById(R.id.endOfGroupLine02);
-        endOfGroupLine03 = (AppCompatImageView)findViewById(R.id.endOfGroupLine03);
+        endOfGroupLine01 = findViewById(R.id.endOfGroupLine01);
+        endOfGroupLine02 = findViewById(R.id.endOfGroupLine02);
+        endOfGroupLine03 = findViewById(R.id.endOfGroupLine03);
 
 
 

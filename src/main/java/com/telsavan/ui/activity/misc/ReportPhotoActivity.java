@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -49,14 +48,14 @@ public class ReportPhotoActivity extends BaseActivity implements View.OnTouchLis
 
         String singoid = getIntent().getExtras().getString( "singoid" );
 
-        reportPhoto01IV = (AppCompatImageView)findViewById( R.id.reportPhoto01IV);
-        reportPhoto02IV = (AppCompatImageView)findViewById( R.id.reportPhoto02IV);
-        reportPhoto03IV = (AppCompatImageView)findViewById( R.id.reportPhoto03IV);
-        reportPhotosIVFlipper = (ViewFlipper)findViewById( R.id.reportPhotosIVFlipper );
-        zoomHintTextView = (AppCompatTextView)findViewById( R.id.zoomHintTextView );
-        zoomableImageView = (NewZoomableImageView)findViewById( R.id.zoomableImageView );
+        reportPhoto01IV = findViewById( R.id.reportPhoto01IV);
+        reportPhoto02IV = findViewById( R.id.reportPhoto02IV);
+        reportPhoto03IV = findViewById( R.id.reportPhoto03IV);
+        reportPhotosIVFlipper = findViewById( R.id.reportPhotosIVFlipper );
+        zoomHintTextView = findViewById( R.id.zoomHintTextView );
+        zoomableImageView = findViewById( R.id.zoomableImageView );
         zoomableImageView.setOnClickListener( this );
-        backButton = (AppCompatButton)findViewById( R.id.backButton );
+        backButton = findViewById( R.id.backButton );
         backButton.setOnClickListener( backButtonTappedListener );
         reportPhotosIVFlipper.setOnTouchListener( this );
 

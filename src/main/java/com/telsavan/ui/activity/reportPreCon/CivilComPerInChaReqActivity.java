@@ -1,7 +1,6 @@
 package com.telsavan.ui.activity.reportPreCon;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
 
 import com.telsavan.AppSettings;
 import com.telsavan.R;
@@ -35,7 +34,7 @@ public class CivilComPerInChaReqActivity extends BaseListActivity<SPMSApi.CivilC
         usrDecodeCd = getIntent().getExtras().getString( "usrDecodeCd" );
 
         setupRecyclerView( R.id.civilComPerInChaReqRCV );
-        backButton = (AppCompatButton)findViewById( R.id.backButton );
+        backButton = findViewById( R.id.backButton );
         backButton.setOnClickListener( backButtonTappedListener );
 
         fetchList();

@@ -49,16 +49,16 @@ public class ReAssignMoveBeforeActivity extends BaseActivity implements View.OnC
         singoid = getIntent().getExtras().getString( "singoid" );
         usrDecodeCd = getIntent().getExtras().getString( "usrDecodeCd" );
 
-        inputBsCodeSpinner = (AppCompatSpinner)findViewById( R.id.inputBsCodeSpinner );
-        inputDeptCodeSpinner = (AppCompatSpinner)findViewById( R.id.inputDeptCodeSpinner );
-        outputReaChargerName = (AppCompatTextView)findViewById( R.id.outputReaChargerName );
-        outputReaMobileNumber = (AppCompatTextView)findViewById( R.id.outputReaMobileNumber );
-        outputReaManageDeptName = (AppCompatTextView)findViewById( R.id.outputReaManageDeptName );
-        inputResn = (AppCompatEditText)findViewById( R.id.inputResn);
+        inputBsCodeSpinner = findViewById( R.id.inputBsCodeSpinner );
+        inputDeptCodeSpinner = findViewById( R.id.inputDeptCodeSpinner );
+        outputReaChargerName = findViewById( R.id.outputReaChargerName );
+        outputReaMobileNumber = findViewById( R.id.outputReaMobileNumber );
+        outputReaManageDeptName = findViewById( R.id.outputReaManageDeptName );
+        inputResn = findViewById( R.id.inputResn);
 
-        reAssignButton = (AppCompatButton)findViewById( R.id.reAssignButton );
-        backButton = (AppCompatButton)findViewById( R.id.backButton );
-        callButton = (AppCompatImageButton)findViewById( R.id.callButton);
+        reAssignButton = findViewById( R.id.reAssignButton );
+        backButton = findViewById( R.id.backButton );
+        callButton = findViewById( R.id.callButton);
 
         reAssignButton.setOnClickListener( this );
         callButton.setOnClickListener(this);

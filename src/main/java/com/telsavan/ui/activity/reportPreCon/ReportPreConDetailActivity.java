@@ -3,10 +3,8 @@ package com.telsavan.ui.activity.reportPreCon;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatImageButton;
 import android.view.View;
 
-import com.kakao.vectormap.MapView;
 import com.telsavan.AppSettings;
 import com.telsavan.R;
 import com.telsavan.helper.AlertService;
@@ -49,19 +47,19 @@ public class ReportPreConDetailActivity extends BaseMapActivity implements View.
         String fPosY = getIntent().getExtras().getString("fPosY");
         usrDecodeCd = getIntent().getExtras().getString("usrDecodeCd");
 
-        mapView = (MapView)findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         setupMapView();
 
-        myLocaleButton = (AppCompatImageButton)findViewById(R.id.myLocaleButton);
-        zoomInButton = (AppCompatImageButton)findViewById(R.id.zoomInButton);
-        zoomOutButton = (AppCompatImageButton)findViewById(R.id.zoomOutButton);
+        myLocaleButton = findViewById(R.id.myLocaleButton);
+        zoomInButton = findViewById(R.id.zoomInButton);
+        zoomOutButton = findViewById(R.id.zoomOutButton);
         setupMapControlModule(true);
 
-        seeReportPhotosButton = (AppCompatButton) findViewById(R.id.seeReportPhotosButton);
-        seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        receiptButton = (AppCompatButton)findViewById(R.id.receiptButton);
-        reAssignButton = (AppCompatButton)findViewById(R.id.reAssignButton);
-        backButton = (AppCompatButton)findViewById(R.id.backButton);
+        seeReportPhotosButton = findViewById(R.id.seeReportPhotosButton);
+        seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        receiptButton = findViewById(R.id.receiptButton);
+        reAssignButton = findViewById(R.id.reAssignButton);
+        backButton = findViewById(R.id.backButton);
 
         receiptButton.setOnClickListener(this);
         reAssignButton.setOnClickListener(this);

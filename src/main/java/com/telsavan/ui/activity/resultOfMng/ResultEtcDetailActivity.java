@@ -42,20 +42,20 @@ public class ResultEtcDetailActivity extends BaseActivity {
         singoid = extras.getString("singoid");
         sn = extras.getString("sn");
 
-        outputReaDate = (AppCompatTextView) findViewById(R.id.outputReaDate);
-        outputEtcType = (AppCompatTextView) findViewById(R.id.outputEtcType);
-        outputResn = (AppCompatTextView) findViewById(R.id.outputResn);
-        outputReaChargerName = (AppCompatTextView) findViewById(R.id.outputReaChargerName);
-        outputReaMobileNumber = (AppCompatTextView) findViewById(R.id.outputReaMobileNumber);
-        outputReaManageDeptName = (AppCompatTextView) findViewById(R.id.outputReaManageDeptName);
-        outputReqChargerName = (AppCompatTextView) findViewById(R.id.outputReqChargerName);
-        outputReqMobileNumber = (AppCompatTextView) findViewById(R.id.outputReqMobileNumber);
-        outputReqManageDeptName = (AppCompatTextView) findViewById(R.id.outputReqManageDeptName);
-        outputReaPhoto = (AppCompatImageButton) findViewById(R.id.outputReaPhoto);
+        outputReaDate = findViewById(R.id.outputReaDate);
+        outputEtcType = findViewById(R.id.outputEtcType);
+        outputResn = findViewById(R.id.outputResn);
+        outputReaChargerName = findViewById(R.id.outputReaChargerName);
+        outputReaMobileNumber = findViewById(R.id.outputReaMobileNumber);
+        outputReaManageDeptName = findViewById(R.id.outputReaManageDeptName);
+        outputReqChargerName = findViewById(R.id.outputReqChargerName);
+        outputReqMobileNumber = findViewById(R.id.outputReqMobileNumber);
+        outputReqManageDeptName = findViewById(R.id.outputReqManageDeptName);
+        outputReaPhoto = findViewById(R.id.outputReaPhoto);
 
-        seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        seeLocationButton = (AppCompatButton) findViewById(R.id.seeLocationButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        seeLocationButton = findViewById(R.id.seeLocationButton);
+        backButton = findViewById(R.id.backButton);
 
         seeReportInfoButton.setOnClickListener(seeReportInfoButtonTappedListener(singoid, "1", "0", "1"));
         backButton.setOnClickListener(backButtonTappedListener);

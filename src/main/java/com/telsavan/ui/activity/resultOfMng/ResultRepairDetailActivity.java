@@ -45,26 +45,26 @@ public class ResultRepairDetailActivity extends BaseActivity {
 
         this.singoid = getIntent().getExtras().getString("singoid");
 
-        this.outputDamageType = (AppCompatTextView) findViewById(R.id.outputDamageType);
-        this.outputCharo = (AppCompatTextView) findViewById(R.id.outputCharo);
-        this.outputRcvType = (AppCompatTextView) findViewById(R.id.outputRcvType);
-        this.outputDetailLocation = (AppCompatTextView) findViewById(R.id.outputDetailLocation);
-        this.outputNote = (AppCompatTextView) findViewById(R.id.outputNote);
-        this.outputDamageD = (AppCompatTextView) findViewById(R.id.outputDamageD);
-        this.outputDamageH = (AppCompatTextView) findViewById(R.id.outputDamageH);
-        this.outputDamageArea = (AppCompatTextView) findViewById(R.id.outputDamageArea);
-        this.outputDamageM = (AppCompatTextView) findViewById(R.id.outputDamageM);
-        this.outputConstType = (AppCompatTextView) findViewById(R.id.outputConstType);
-        this.outputConstName = (AppCompatTextView) findViewById(R.id.outputConstName);
-        this.outputConstCeo = (AppCompatTextView) findViewById(R.id.outputConstCeo);
-        this.outputConstMobileNumber = (AppCompatTextView) findViewById(R.id.outputConstMobileNumber);
+        this.outputDamageType = findViewById(R.id.outputDamageType);
+        this.outputCharo = findViewById(R.id.outputCharo);
+        this.outputRcvType = findViewById(R.id.outputRcvType);
+        this.outputDetailLocation = findViewById(R.id.outputDetailLocation);
+        this.outputNote = findViewById(R.id.outputNote);
+        this.outputDamageD = findViewById(R.id.outputDamageD);
+        this.outputDamageH = findViewById(R.id.outputDamageH);
+        this.outputDamageArea = findViewById(R.id.outputDamageArea);
+        this.outputDamageM = findViewById(R.id.outputDamageM);
+        this.outputConstType = findViewById(R.id.outputConstType);
+        this.outputConstName = findViewById(R.id.outputConstName);
+        this.outputConstCeo = findViewById(R.id.outputConstCeo);
+        this.outputConstMobileNumber = findViewById(R.id.outputConstMobileNumber);
 
-        this.singoSJ01Button = (AppCompatImageButton) findViewById(R.id.singoSJ01Button);
-        this.singoSJ02Button = (AppCompatImageButton) findViewById(R.id.singoSJ02Button);
+        this.singoSJ01Button = findViewById(R.id.singoSJ01Button);
+        this.singoSJ02Button = findViewById(R.id.singoSJ02Button);
 
-        this.seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        this.seeLocationButton = (AppCompatButton) findViewById(R.id.seeLocationButton);
-        this.backButton = (AppCompatButton) findViewById(R.id.backButton);
+        this.seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        this.seeLocationButton = findViewById(R.id.seeLocationButton);
+        this.backButton = findViewById(R.id.backButton);
 
         // 관리결과는 승인까지 끝난 건 (sttus 4 : 접수자/보수자/승인자 표시)
         this.seeReportInfoButton.setOnClickListener(seeReportInfoButtonTappedListener(this.singoid, "1", "4", "0"));

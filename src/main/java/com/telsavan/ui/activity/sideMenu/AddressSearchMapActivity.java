@@ -1,11 +1,7 @@
 package com.telsavan.ui.activity.sideMenu;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatImageButton;
 
-import com.kakao.vectormap.MapView;
 import com.telsavan.R;
 import com.telsavan.ui.activity.BaseMapActivity;
 
@@ -20,21 +16,21 @@ public class AddressSearchMapActivity extends BaseMapActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_search_map);
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         setupMapView();
 
         // 지도 컨트롤 모듈
-        zoomInButton = (AppCompatImageButton) findViewById(R.id.zoomInButton);
-        zoomOutButton = (AppCompatImageButton) findViewById(R.id.zoomOutButton);
-        myLocaleButton = (AppCompatImageButton) findViewById(R.id.myLocaleButton);
+        zoomInButton = findViewById(R.id.zoomInButton);
+        zoomOutButton = findViewById(R.id.zoomOutButton);
+        myLocaleButton = findViewById(R.id.myLocaleButton);
         setupMapControlModule(false);
 
         // 검색 모듈
-        inputMapQuery = (AppCompatEditText) findViewById(R.id.inputMapQuery);
-        searchButton = (AppCompatButton) findViewById(R.id.searchButton);
+        inputMapQuery = findViewById(R.id.inputMapQuery);
+        searchButton = findViewById(R.id.searchButton);
         setupSearchModule();
 
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(backButtonTappedListener);
     }
 }

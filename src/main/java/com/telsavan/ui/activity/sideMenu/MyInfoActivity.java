@@ -34,16 +34,16 @@ public class MyInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
 
-        outputChargerName = (AppCompatTextView) findViewById(R.id.outputChargerName);
-        outputMobileNumber = (AppCompatTextView) findViewById(R.id.outputMobileNumber);
-        outputCompanyTelNumber = (AppCompatTextView) findViewById(R.id.outputCompanyTelNumber);
-        outputManageOrgName = (AppCompatTextView) findViewById(R.id.outputManageOrgName);
-        outputManageDeptName = (AppCompatTextView) findViewById(R.id.outputManageDeptName);
-        outputEnterpriseName = (AppCompatTextView) findViewById(R.id.outputEnterpriseName);
-        outputCompanyAddress = (AppCompatTextView) findViewById(R.id.outputCompanyAddress);
-        outputChargerZone = (AppCompatTextView) findViewById(R.id.outputChargerZone);
-        modifyButton = (AppCompatButton) findViewById(R.id.modifyButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        outputChargerName = findViewById(R.id.outputChargerName);
+        outputMobileNumber = findViewById(R.id.outputMobileNumber);
+        outputCompanyTelNumber = findViewById(R.id.outputCompanyTelNumber);
+        outputManageOrgName = findViewById(R.id.outputManageOrgName);
+        outputManageDeptName = findViewById(R.id.outputManageDeptName);
+        outputEnterpriseName = findViewById(R.id.outputEnterpriseName);
+        outputCompanyAddress = findViewById(R.id.outputCompanyAddress);
+        outputChargerZone = findViewById(R.id.outputChargerZone);
+        modifyButton = findViewById(R.id.modifyButton);
+        backButton = findViewById(R.id.backButton);
 
         modifyButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.telsavan.ui.activity.sideMenu;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatSpinner;
 
 import com.telsavan.R;
@@ -31,9 +30,9 @@ public class NetworkListActivity extends BaseListActivity<SPMSApi.NetworkIte> {
 
         setupRecyclerView(R.id.networkListRCV);
 
-        inputBsCodeSpinner = (AppCompatSpinner) findViewById(R.id.inputBsCodeSpinner);
-        inputDeptCodeSpinner = (AppCompatSpinner) findViewById(R.id.inputDeptCodeSpinner);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        inputBsCodeSpinner = findViewById(R.id.inputBsCodeSpinner);
+        inputDeptCodeSpinner = findViewById(R.id.inputDeptCodeSpinner);
+        backButton = findViewById(R.id.backButton);
 
         backButton.setOnClickListener(backButtonTappedListener);
 

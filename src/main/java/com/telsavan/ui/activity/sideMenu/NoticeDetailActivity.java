@@ -46,15 +46,15 @@ public class NoticeDetailActivity extends BaseActivity {
         rownum = getIntent().getExtras().getString("rownum");
         seq = getIntent().getExtras().getString("seq");
 
-        outputRownum = (AppCompatTextView) findViewById(R.id.outputRownum);
-        outputTitle = (AppCompatTextView) findViewById(R.id.outputTitle);
-        outputUsername = (AppCompatTextView) findViewById(R.id.outputUsername);
-        outputRegDate = (AppCompatTextView) findViewById(R.id.outputRegDate);
-        outputViewCount = (AppCompatTextView) findViewById(R.id.outputViewCount);
-        outputContents = (AppCompatTextView) findViewById(R.id.outputContents);
-        updateButton = (AppCompatButton) findViewById(R.id.updateButton);
-        deleteButton = (AppCompatButton) findViewById(R.id.deleteButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        outputRownum = findViewById(R.id.outputRownum);
+        outputTitle = findViewById(R.id.outputTitle);
+        outputUsername = findViewById(R.id.outputUsername);
+        outputRegDate = findViewById(R.id.outputRegDate);
+        outputViewCount = findViewById(R.id.outputViewCount);
+        outputContents = findViewById(R.id.outputContents);
+        updateButton = findViewById(R.id.updateButton);
+        deleteButton = findViewById(R.id.deleteButton);
+        backButton = findViewById(R.id.backButton);
 
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override

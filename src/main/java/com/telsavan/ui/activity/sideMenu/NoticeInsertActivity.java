@@ -36,12 +36,12 @@ public class NoticeInsertActivity extends BaseActivity implements CompoundButton
 
         myInfo = AppSettings.getInstance().getMyInfo();
 
-        inputNoticeTitle = (AppCompatEditText) findViewById(R.id.inputNoticeTitle);
-        inputNoticeContents = (AppCompatEditText) findViewById(R.id.inputNoticeContents);
-        inputRegNumExpDay = (AppCompatEditText) findViewById(R.id.inputRegNumExpDay);
-        inputDenyAcc = (SwitchCompat) findViewById(R.id.inputDenyAcc);
-        insertButton = (AppCompatButton) findViewById(R.id.insertButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        inputNoticeTitle = findViewById(R.id.inputNoticeTitle);
+        inputNoticeContents = findViewById(R.id.inputNoticeContents);
+        inputRegNumExpDay = findViewById(R.id.inputRegNumExpDay);
+        inputDenyAcc = findViewById(R.id.inputDenyAcc);
+        insertButton = findViewById(R.id.insertButton);
+        backButton = findViewById(R.id.backButton);
 
         insertButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,8 +32,8 @@ public class NoticeListActivity extends BaseListActivity<SPMSApi.NoticeIte> {
 
         setupRecyclerView(R.id.noticeListRCV);
 
-        insertButton = (AppCompatButton) findViewById(R.id.insertButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        insertButton = findViewById(R.id.insertButton);
+        backButton = findViewById(R.id.backButton);
 
         insertButton.setOnClickListener(new View.OnClickListener() {
             @Override

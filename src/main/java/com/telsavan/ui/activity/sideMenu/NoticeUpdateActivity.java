@@ -34,12 +34,12 @@ public class NoticeUpdateActivity extends BaseActivity implements CompoundButton
 
         noticeDetail = (SPMSApi.NoticeDetail) getIntent().getExtras().getSerializable("noticeDetail");
 
-        inputNoticeTitle = (AppCompatEditText) findViewById(R.id.inputNoticeTitle);
-        inputNoticeContents = (AppCompatEditText) findViewById(R.id.inputNoticeContents);
-        inputRegNumExpDay = (AppCompatEditText) findViewById(R.id.inputRegNumExpDay);
-        inputDenyAcc = (SwitchCompat) findViewById(R.id.inputDenyAcc);
-        updateButton = (AppCompatButton) findViewById(R.id.updateButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        inputNoticeTitle = findViewById(R.id.inputNoticeTitle);
+        inputNoticeContents = findViewById(R.id.inputNoticeContents);
+        inputRegNumExpDay = findViewById(R.id.inputRegNumExpDay);
+        inputDenyAcc = findViewById(R.id.inputDenyAcc);
+        updateButton = findViewById(R.id.updateButton);
+        backButton = findViewById(R.id.backButton);
 
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override

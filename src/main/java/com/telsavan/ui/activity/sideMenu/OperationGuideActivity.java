@@ -1,7 +1,6 @@
 package com.telsavan.ui.activity.sideMenu;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
 
 import com.telsavan.R;
 import com.telsavan.ui.activity.BaseActivity;
@@ -16,7 +15,7 @@ public class OperationGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operation_guide);
 
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
 
         backButton.setOnClickListener(backButtonTappedListener);
     }

@@ -44,9 +44,9 @@ public class ReCivilComPerInChaReqActivity extends BaseListActivity<SPMSApi.Civi
         setupRecyclerView(R.id.reCivilComPerInChaReqRCV);
 
         // initialize the views
-        seeLocationButton = (AppCompatButton) findViewById(R.id.seeLocationButton);
-        seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
+        seeLocationButton = findViewById(R.id.seeLocationButton);
+        seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        backButton = findViewById(R.id.backButton);
 
         // set the listeners
         seeLocationButton.setOnClickListener(seeLocationButtonTappedListener(singoInfo.getFPosX(), singoInfo.getFPosY()));

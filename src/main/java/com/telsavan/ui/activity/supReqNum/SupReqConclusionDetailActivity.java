@@ -61,13 +61,13 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
         setContentView(R.layout.activity_sup_req_conclusion_detail);
 
         // initialize the views
-        inputConclusionResnSpinner = (AppCompatSpinner) findViewById(R.id.inputConclusionResnSpinner);
-        updateButton = (AppCompatButton) findViewById(R.id.updateButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
-        seeSupReqResnButton = (AppCompatButton) findViewById(R.id.seeSupReqResnButton);
-        seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        conclusionPhotoButton = (AppCompatImageButton) findViewById(R.id.conclusionPhotoButton);
-        inputOpinion = (AppCompatEditText) findViewById(R.id.inputOpinion);
+        inputConclusionResnSpinner = findViewById(R.id.inputConclusionResnSpinner);
+        updateButton = findViewById(R.id.updateButton);
+        backButton = findViewById(R.id.backButton);
+        seeSupReqResnButton = findViewById(R.id.seeSupReqResnButton);
+        seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        conclusionPhotoButton = findViewById(R.id.conclusionPhotoButton);
+        inputOpinion = findViewById(R.id.inputOpinion);
 
         // initialize and set the image choose popup dialog
         imageChoosePopupDialog = new ImageChoosePopupDialog(this, new ImageChoosePopupDialog.ImageActionHandler() {

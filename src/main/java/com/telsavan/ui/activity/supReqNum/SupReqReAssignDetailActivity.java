@@ -66,18 +66,18 @@ public class SupReqReAssignDetailActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_sup_req_re_assign_detail);
 
         // initialize the views
-        inputBsCodeSpinner = (AppCompatSpinner) findViewById(R.id.inputBsCodeSpinner);
-        inputDeptCodeSpinner = (AppCompatSpinner) findViewById(R.id.inputDeptCodeSpinner);
-        outputReaChargerName = (AppCompatTextView) findViewById(R.id.outputReaChargerName);
-        outputReaMobileNumber = (AppCompatTextView) findViewById(R.id.outputReaMobileNumber);
-        outputReaManageDeptName = (AppCompatTextView) findViewById(R.id.outputReaManageDeptName);
-        inputResn = (AppCompatEditText) findViewById(R.id.inputResn);
-        updateButton = (AppCompatButton) findViewById(R.id.updateButton);
-        backButton = (AppCompatButton) findViewById(R.id.backButton);
-        seeSupReqResnButton = (AppCompatButton) findViewById(R.id.seeSupReqResnButton);
-        seeReportInfoButton = (AppCompatButton) findViewById(R.id.seeReportInfoButton);
-        reaPhotoButton = (AppCompatImageButton) findViewById(R.id.reaPhotoButton);
-        callButton = (AppCompatImageButton) findViewById(R.id.callButton);
+        inputBsCodeSpinner = findViewById(R.id.inputBsCodeSpinner);
+        inputDeptCodeSpinner = findViewById(R.id.inputDeptCodeSpinner);
+        outputReaChargerName = findViewById(R.id.outputReaChargerName);
+        outputReaMobileNumber = findViewById(R.id.outputReaMobileNumber);
+        outputReaManageDeptName = findViewById(R.id.outputReaManageDeptName);
+        inputResn = findViewById(R.id.inputResn);
+        updateButton = findViewById(R.id.updateButton);
+        backButton = findViewById(R.id.backButton);
+        seeSupReqResnButton = findViewById(R.id.seeSupReqResnButton);
+        seeReportInfoButton = findViewById(R.id.seeReportInfoButton);
+        reaPhotoButton = findViewById(R.id.reaPhotoButton);
+        callButton = findViewById(R.id.callButton);
 
         // set the listeners
         seeSupReqResnButton.setOnClickListener(seeSupReqResnButtonTappedListener(singoid, sn, "1"));
