@@ -134,12 +134,12 @@ public class LocationAdjustMapActivity extends BaseMapActivity implements View.O
     }
 
     @Override
-    public void onViewportClicked(KakaoMap map, LatLng lng, PointF f) {
-        Log.e("asd2", lng.toString());
+    public void onViewportClicked(KakaoMap map, LatLng latLng, PointF pointF) {
+        Log.e("asd2", latLng.toString());
         // '위치변경' 후에만 클릭한 지점으로 위치를 옮김
         if (updateAt != 0) {
             updateAt = 0;
-            locationSearch(lng.longitude, lng.latitude);
+            locationSearch(latLng.longitude, latLng.latitude);
             showResult();
             decideButton.setEnabled(false);
             updateButton.setEnabled(false);

@@ -393,14 +393,14 @@ public class ReceiptCompletionInsertActivity extends BaseActivity implements Dam
     @Override
     public void damageCheck(AppCompatEditText inputDamage) {
         if(inputDamage.getText().toString().contains(".")) {
-            String[] brek = inputDamage.getText().toString().split("\\.");
-            int l10 = 0;
+            String[] underPointAfterString = inputDamage.getText().toString().split("\\.");
+            int length = 0;
 
             try {
-                l10 = brek[1].length();
+                length = underPointAfterString[1].length();
             } catch (Exception e) {}
 
-            if(l10 > 2) {
+            if(length > 2) {
                 inputDamage.setText(inputDamage.getText().toString().subSequence(0, inputDamage.getText().length()-1));
                 inputDamage.setSelection(inputDamage.length());
             }

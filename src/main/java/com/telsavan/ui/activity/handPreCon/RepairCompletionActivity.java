@@ -141,14 +141,14 @@ public class RepairCompletionActivity extends BaseActivity implements View.OnCli
 
     public void identify() {
         new UpdateHandleTask(this, UpdateHandleTaskType.REPAIR_COMPLETION_IDENTIFY)
-                .execute(new String[] {this.singoid,this.myInfo.getMobileUserId(), this.myInfo.getManageDeptCode()});
+                .execute(this.singoid,this.myInfo.getMobileUserId(), this.myInfo.getManageDeptCode());
     }
     public void supReq() {
         AlertService.getInstance().input(this, "보완요청 확인", "보완요청을 하시겠습니까?", "보안요청 사유 입력", new AlertService.AlertInputHandler() {
             @Override
             public void onInputIsPut(String input) {
                 new UpdateHandleTask(RepairCompletionActivity.this, UpdateHandleTaskType.REPAIR_SUP_REQ)
-                        .execute(new String[] {singoid,input, myInfo.getMobileUserId(), myInfo.getManageDeptCode()});
+                        .execute(singoid,input, myInfo.getMobileUserId(), myInfo.getManageDeptCode());
             }
         });
     }

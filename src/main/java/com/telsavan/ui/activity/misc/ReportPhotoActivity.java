@@ -33,7 +33,7 @@ public class ReportPhotoActivity extends BaseActivity implements View.OnTouchLis
     private AppCompatImageView reportPhoto01IV;
     private AppCompatImageView reportPhoto02IV;
     private AppCompatImageView reportPhoto03IV;
-    private Drawable placeholderPhotoDrawalbe;
+    private Drawable placeholderPhotoDrawable;
     private int m_nPreTouchPosX = 0;
     private AppCompatTextView zoomHintTextView;
     private NewZoomableImageView zoomableImageView;
@@ -44,7 +44,7 @@ public class ReportPhotoActivity extends BaseActivity implements View.OnTouchLis
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_report_photo );
 
-        placeholderPhotoDrawalbe = ContextCompat.getDrawable( this, R.drawable.guide );
+        placeholderPhotoDrawable = ContextCompat.getDrawable( this, R.drawable.guide );
 
         String singoid = getIntent().getExtras().getString( "singoid" );
 
@@ -163,19 +163,19 @@ public class ReportPhotoActivity extends BaseActivity implements View.OnTouchLis
                 if( !REPORT_PHOTO_NULL.equals( photoFileNm1 ) ) {
                     ImageHelper.getInstance().fetchImageFromSPMS( ReportPhotoActivity.this, reportPhoto01IV, photoFileNm1, R.drawable.guide, R.drawable.guide );
                 } else {
-                    reportPhoto01IV.setImageDrawable( placeholderPhotoDrawalbe );
+                    reportPhoto01IV.setImageDrawable( placeholderPhotoDrawable );
                 }
 
                 if( !REPORT_PHOTO_NULL.equals( photoFileNm2 ) ) {
                     ImageHelper.getInstance().fetchImageFromSPMS( ReportPhotoActivity.this, reportPhoto02IV, photoFileNm2, R.drawable.guide, R.drawable.guide );
                 } else {
-                    reportPhoto02IV.setImageDrawable( placeholderPhotoDrawalbe );
+                    reportPhoto02IV.setImageDrawable( placeholderPhotoDrawable );
                 }
 
                 if( !REPORT_PHOTO_NULL.equals( photoFileNm3 ) ) {
                     ImageHelper.getInstance().fetchImageFromSPMS( ReportPhotoActivity.this, reportPhoto03IV, photoFileNm3, R.drawable.guide, R.drawable.guide );
                 } else {
-                    reportPhoto03IV.setImageDrawable( placeholderPhotoDrawalbe );
+                    reportPhoto03IV.setImageDrawable( placeholderPhotoDrawable );
                 }
 
             } catch( Exception e ) {

@@ -75,7 +75,7 @@ public class NoticeInsertActivity extends BaseActivity implements CompoundButton
                                 });
                     }
                 };
-                new NoticeHandleTask(NoticeInsertActivity.this, "noticeInsert", callback).execute(
+                new NoticeHandleTask(NoticeInsertActivity.this, NoticeHandleTask.INSERT, callback).execute(
                         myInfo.getChargerNm(),
                         myInfo.getMobileUserId(),
                         inputNoticeTitle.getText().toString(),

@@ -73,7 +73,7 @@ public class NoticeUpdateActivity extends BaseActivity implements CompoundButton
                                 });
                     }
                 };
-                new NoticeHandleTask(NoticeUpdateActivity.this, "noticeUpdate", callback).execute(
+                new NoticeHandleTask(NoticeUpdateActivity.this, NoticeHandleTask.UPDATE, callback).execute(
                         noticeDetail.getSeq(),
                         inputNoticeTitle.getText().toString(),
                         inputNoticeContents.getText().toString(),

@@ -43,7 +43,7 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
     private ImageChoosePopupDialog imageChoosePopupDialog;
 
     private String mFilePath, cameraFilePath;
-    private Uri camerFileUri;
+    private Uri cameraFileUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,11 +82,11 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
             public void onCameraButtonTapped() {
                 File file = FileHelper.getInstance().getFileUri();
                 cameraFilePath = file.getAbsolutePath();
-                camerFileUri = FileProvider.getUriForFile(SupReqConclusionDetailActivity.this,
+                cameraFileUri = FileProvider.getUriForFile(SupReqConclusionDetailActivity.this,
                         SupReqConclusionDetailActivity.this.getApplicationContext().getPackageName() + ".provider",
                         file);
                 SupReqConclusionDetailActivity.this.startActivityForResult(
-                        IntentHelper.getInstance().getCameraIntent(camerFileUri),
+                        IntentHelper.getInstance().getCameraIntent(cameraFileUri),
                         AppSettings.ActivityResultCode.CAMERA1.getCode());
             }
         });
@@ -138,7 +138,7 @@ public class SupReqConclusionDetailActivity extends BaseActivity implements View
             ImageHelper.getInstance().loadLocalImage(SupReqConclusionDetailActivity.this, conclusionPhotoButton, data.getData());
         } else if (AppSettings.ActivityResultCode.CAMERA1.getCode() == requestCode) {
             mFilePath = cameraFilePath;
-            ImageHelper.getInstance().loadLocalImage(SupReqConclusionDetailActivity.this, conclusionPhotoButton, camerFileUri);
+            ImageHelper.getInstance().loadLocalImage(SupReqConclusionDetailActivity.this, conclusionPhotoButton, cameraFileUri);
         }
     }
 

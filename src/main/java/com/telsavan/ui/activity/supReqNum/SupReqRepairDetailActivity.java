@@ -42,8 +42,8 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
   private String singoid;
   private String address;
   private String newAddress;
-  private String FPosX;
-  private String FPosY;
+  private String fPosX;
+  private String fPosY;
   private String rcvTypeSelected;
   private String constTypeSelected;
   private String charoSelected;
@@ -97,8 +97,8 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
     singoid = getIntent().getExtras().getString("singoid");
     newAddress = supReqRepairInfo.getNewAddress();
     address = supReqRepairInfo.getAddress();
-    FPosX = supReqRepairInfo.getFPosX();
-    FPosY = supReqRepairInfo.getFPosY();
+    fPosX = supReqRepairInfo.getFPosX();
+    fPosY = supReqRepairInfo.getFPosY();
 
     setContentView(R.layout.activity_sup_req_repair_detail);
     seeSupReqResnButton = findViewById(R.id.seeSupReqResnButton);
@@ -214,7 +214,7 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
     inputRcv101.setEnabled(false);
     inputRcv102.setEnabled(false);
 
-    fetchNsChecker(supReqRepairInfo.getBscode(), FPosX, FPosY, new FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.SpinnerNsCheck>() {
+    fetchNsChecker(supReqRepairInfo.getBscode(), fPosX, fPosY, new FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.SpinnerNsCheck>() {
       @Override
       public void onCallback(SPMSApi.SpinnerNsCheck item) {
         nsCheckItem = item;
@@ -298,13 +298,13 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
         //새로운 Intent로 값을 받는다.
         newAddress = imageReturnedIntent.getStringExtra("newAddress");
         address = imageReturnedIntent.getStringExtra("address");
-        FPosY = imageReturnedIntent.getStringExtra("latitude");
-        FPosX = imageReturnedIntent.getStringExtra("longitude");
+        fPosY = imageReturnedIntent.getStringExtra("latitude");
+        fPosX = imageReturnedIntent.getStringExtra("longitude");
   
         fetchNsChecker(
             supReqRepairInfo.getBscode()
-            , FPosX
-            , FPosY
+            , fPosX
+            , fPosY
             , new FetchAsyncTaskWithGenericResponse.FetchAsyncTaskCallback<SPMSApi.SpinnerNsCheck>() {
           @Override
           public void onCallback(SPMSApi.SpinnerNsCheck item) {
@@ -330,7 +330,7 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
 
   @Override
   public TextWatcher damageAreaValueChecker(final AppCompatEditText targetInput) {
-    TextWatcher tw = new TextWatcher() {
+    return new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         //do nothing
@@ -347,7 +347,6 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
         //do nothing
       }
     };
-    return tw;
   }
 
   @Override
@@ -432,8 +431,8 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
         break;
       case R.id.registerLocationButton:
         Intent locationIntent = new Intent(this, LocationAdjustMapActivity.class);
-        locationIntent.putExtra("fPosX", FPosX);
-        locationIntent.putExtra("fPosY", FPosY);
+        locationIntent.putExtra("fPosX", fPosX);
+        locationIntent.putExtra("fPosY", fPosY);
         startActivityForResult(locationIntent, AppSettings.ActivityResultCode.MAP_LONG_LAT.getCode());
     }
   }
@@ -514,8 +513,8 @@ public class SupReqRepairDetailActivity extends BaseActivity implements DamageAr
                 , singoid //2. singoid
                 , newAddress //3. 신규 주소
                 , address //4. 주소
-                , FPosX //5. region X
-                , FPosY //6. region Y
+                , fPosX //5. region X
+                , fPosY //6. region Y
                 , nsCheckItem.getCsCode()
                 , rcvTypeSelected
                 , nsCheckItem.getNsCode()

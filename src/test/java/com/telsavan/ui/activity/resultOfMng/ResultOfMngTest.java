@@ -96,7 +96,7 @@ public class ResultOfMngTest {
     @Test
     public void identifiedRepairIsFoundByDistrictDeptAndDatesAndBothTabsOpen() throws Exception {
         RobolectricHost.loginAs("01012345678", "admin1234");
-        // 처리현황의 보수완료 건을 보수확인 (job 7)
+        // 처리현황의 보수완료 건을 보수확인
         RepairCompletionActivity completion = Robolectric.buildActivity(RepairCompletionActivity.class,
                 new Intent().putExtra("singoid", "100006")).setup().get();
         RobolectricHost.settle();

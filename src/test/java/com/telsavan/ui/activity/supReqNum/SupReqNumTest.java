@@ -104,7 +104,7 @@ public class SupReqNumTest {
         RobolectricHost.settle();
     }
 
-    /** job 7 의 화면에서 보완요청을 한다 */
+    /** 처리 화면(보수확인·재배정 승인)에서 보완요청을 한다 */
     private static void askSupplement(Activity handling, String reason) {
         handling.findViewById(R.id.supReqButton).performClick();
         ((AppCompatEditText) alert().findViewById(R.id.inputAlert)).setText(reason);
