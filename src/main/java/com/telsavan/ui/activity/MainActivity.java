@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity
 
         mainDrawer = findViewById(R.id.mainDrawer);
         sideMenu = findViewById(R.id.sideMenu);
-        menuCloseButton = (AppCompatImageButton) sideMenu.getHeaderView(0).findViewById(R.id
+        menuCloseButton = sideMenu.getHeaderView(0).findViewById(R.id
                 .closeButton);
         menuCloseButton.setOnClickListener(new View.OnClickListener()
         {
